@@ -1,0 +1,26 @@
+package org.calsaro.conferences;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URI;
+import java.net.URLDecoder;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public class SPIEConfScheme {
+
+    /**
+     * Splits the query into decoded pairs, kept in query order. A repeated key keeps its last
+     * value, so "a=1&a=2" gives a=2.
+     */
+    public static Map<String, String> splitQuery(URI uriWithQuery) throws UnsupportedEncodingException {
+        Map<String, String> query_pairs = new LinkedHashMap<String, String>();
+        String query = uriWithQuery.getQuery();
+        String[] pairs = query.split("&");
+        for (String pair : pairs) {
+            int idx = pair.indexOf("=");
+            query_pairs.put(URLDecoder.decode(pair.substring(0, idx), "UTF-8"),
+                    URLDecoder.decode(pair.substring(idx + 1), "UTF-8"));
+        }
+        return query_pairs;
+    }
+}

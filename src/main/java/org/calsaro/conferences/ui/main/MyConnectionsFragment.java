@@ -1,0 +1,32 @@
+package org.calsaro.conferences.ui.main;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+
+import org.calsaro.conferences.ProgramConnectActivity;
+import org.calsaro.conferences.R;
+
+public class MyConnectionsFragment extends Fragment {
+
+    public View onCreateView(
+            LayoutInflater inflater, ViewGroup container,
+            Bundle savedInstanceState
+    ) {
+        View root = inflater.inflate(R.layout.fragment_myconnections_tab, container, false);
+
+        return root;
+    }
+
+    @Override
+    public void onResume() {
+        // The host activity reloads the connections list on every resume. The cast requires
+        // ProgramConnectActivity as the host.
+        super.onResume();
+        ((ProgramConnectActivity) getActivity()).loadMyConnectionsTabData();
+    }
+
+}
