@@ -45,8 +45,8 @@ public class LoadingActivity extends Activity implements LoadingListener.OnCusto
     
     static String LOAD_URL = "";
 
-    static String EXTERNAL_SERVICE_URL = "https://calsaro.org/mobileservices/v5/";
-    static String NEW_EXTERNAL_SERVICE_URL = "https://mobileapi.calsaro.org/api/";
+    static String EXTERNAL_SERVICE_URL = System.getProperty("calsaro.backend.url", "https://calsaro.org/") + "mobileservices/v5/";
+    static String NEW_EXTERNAL_SERVICE_URL = System.getProperty("calsaro.backend.url", "https://mobileapi.calsaro.org/") + "api/";
 
     /**
      * These finals are computed once, when the class is initialised, and in declaration order.

@@ -57,7 +57,7 @@ public class MoreListActivity extends ProgramActivity {
         lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Map<String, String> analyticsData = new HashMap<>();
+                HashMap<String, String> analyticsData = new HashMap<>();
 
                 // position indexes moreItems directly because the adapter was built from the same
                 // list, in the same order.

@@ -1,0 +1,15 @@
+// Stand-in for the Yelp Fusion API client (not served by any registry): builds YelpFusionApi with Retrofit and Gson for a base URL (ending in "/").
+package com.dalrolio.fusion.client.connection;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+public class YelpFusionApiFactory {
+	public YelpFusionApi createAPI(String baseUrl) {
+		return new Retrofit.Builder()
+				.baseUrl(baseUrl)
+				.addConverterFactory(GsonConverterFactory.create())
+				.build()
+				.create(YelpFusionApi.class);
+	}
+}
