@@ -3,6 +3,8 @@ package org.calsaro.conferences;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -12,9 +14,15 @@ import android.view.View;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Deque;
+import java.util.List;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import backend.BackendServer;
 
@@ -27,33 +35,70 @@ final class AppDriver {
         return BackendServer.start(new File("stubs/backend/data"));
     }
 
-    /** Creates, starts and resumes the activity that the intent names. */
+    /** The screens launched so far, in order, and the stack of those still open (top last). */
+    static final List<Activity> screens = new ArrayList<>();
+    private static final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+
+    /**
+     * Starts the app from the manifest's launcher, as Android does, with the given symposium as the stored choice
+     * (0: none), and follows each activity that it starts and finishes; returns the screens in order.
+     */
+    static List<Activity> start(int symposiumId) {
+        startBackend();
+        screens.clear();
+        stack.clear();
+        Application app = RuntimeEnvironment.getApplication();
+        if (symposiumId != 0) {
+            app.getSharedPreferences("SPIE_CONF_PREFS", Context.MODE_PRIVATE).edit().putInt("symposiumId", symposiumId).commit();
+        }
+        launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        follow(10000);
+        return screens;
+    }
+
+    /** Creates, starts and resumes the activity that the intent names over the current one, with the focus. */
     static Activity launch(Intent intent) {
         try {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            return Robolectric.buildActivity(type, intent).setup().get();
+            if (!stack.isEmpty()) stack.peekLast().pause().stop();
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
+            stack.addLast(controller.setup().windowFocusChanged(true));
+            screens.add(controller.get());
+            return controller.get();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
     }
 
-    /** Runs the main looper until an activity is started (or the time runs out); returns its intent or null. */
-    static Intent nextStarted(long millis) {
-        long end = System.currentTimeMillis() + millis;
-        do {
-            shadowOf(Looper.getMainLooper()).idle();
+    /**
+     * Runs the main looper (worker threads post back to it) and, as Android would, launches each activity that is
+     * started and closes each that finishes, resuming the one below; returns the top activity once nothing has
+     * happened for quietMillis.
+     */
+    static Activity follow(long quietMillis) {
+        long end = System.currentTimeMillis() + quietMillis;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (next != null) return next;
-            sleep(50);
-        } while (System.currentTimeMillis() < end);
-        return null;
+            if (next != null) {
+                launch(next);
+            } else if (stack.size() > 1 && stack.peekLast().get().isFinishing()) {
+                stack.removeLast().pause().stop().destroy();
+                stack.peekLast().restart().resume().windowFocusChanged(true);
+            } else {
+                sleep(50);
+                continue;
+            }
+            end = System.currentTimeMillis() + quietMillis;
+        }
+        return stack.peekLast().get();
     }
 
     /** Runs the main looper until the condition holds (worker threads post back to it), at most millis. */
     static boolean idleUntil(java.util.function.BooleanSupplier condition, long millis) {
         long end = System.currentTimeMillis() + millis;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             if (condition.getAsBoolean()) return true;
             if (System.currentTimeMillis() > end) return false;
             sleep(50);
@@ -71,6 +116,11 @@ final class AppDriver {
     /** Draws the activity's window (with its action bar) into a PNG. */
     static File screenshot(Activity activity, String name) throws IOException {
         View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 480, 800);
+        // as the window's traversal does after a layout; the listeners may add views, so lay out again
+        root.getViewTreeObserver().dispatchOnGlobalLayout();
         root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 480, 800);

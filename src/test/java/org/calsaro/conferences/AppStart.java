@@ -1,17 +1,13 @@
 package org.calsaro.conferences;
 
 import android.app.Activity;
-import android.app.Application;
-import android.content.Context;
-import android.content.Intent;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
@@ -21,27 +17,15 @@ import org.robolectric.annotation.GraphicsMode;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w480dp-h800dp")
 public class AppStart {
     @Test
     public void start() throws Exception {
         System.out.println("backend stand-in: " + AppDriver.startBackend());
-        Application app = RuntimeEnvironment.getApplication();
-        String symposium = System.getProperty("symposium");
-        if (symposium != null) {
-            app.getSharedPreferences("SPIE_CONF_PREFS", Context.MODE_PRIVATE).edit()
-                    .putInt("symposiumId", Integer.parseInt(symposium)).commit();
-        }
-        List<Activity> screens = new ArrayList<>();
-        Intent next = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        while (next != null) {
-            Activity screen = AppDriver.launch(next);
-            screens.add(screen);
-            System.out.println("screen: " + screen.getClass().getSimpleName()
-                    + (screen.getTitle() != null ? " (" + screen.getTitle() + ")" : ""));
-            next = AppDriver.nextStarted(20000);
-        }
+        List<Activity> screens = AppDriver.start(Integer.parseInt(System.getProperty("symposium", "0")));
         Activity last = screens.get(screens.size() - 1);
         for (Activity screen : screens) {
+            System.out.println("screen: " + screen.getClass().getSimpleName() + (screen.isFinishing() ? " (closed)" : ""));
             if (!screen.isFinishing()) last = screen;
         }
         System.out.println("screenshot: " + AppDriver.screenshot(last, "start") + " of " + last.getClass().getSimpleName());
