@@ -41,10 +41,9 @@ final class AppDriver {
 
     /**
      * Starts the app from the manifest's launcher, as Android does, with the given symposium as the stored choice
-     * (0: none), and follows each activity that it starts and finishes; returns the screens in order.
+     * (0: none; the backend stand-in is started by the caller), and follows each activity that it starts and finishes; returns the screens in order.
      */
     static List<Activity> start(int symposiumId) {
-        startBackend();
         screens.clear();
         stack.clear();
         Application app = RuntimeEnvironment.getApplication();

@@ -1,34 +1,83 @@
 package org.calsaro.conferences;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.widget.TabHost;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.widget.TextView;
 
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
-/** The hub: opening a sample symposium from the app's start lands on Home with the symposium loaded. */
+/** The hub: opening a sample symposium from the app's start, My Schedule conflicts and the tabs' screen stacks. */
 @RunWith(RobolectricTestRunner.class)
 public class MainProgramActivityTest {
+    private static MainProgramActivity openHub() {
+        AppDriver.startBackend();
+        List<Activity> screens = AppDriver.start(1001);
+        assertEquals(LoadingActivity.class, screens.get(2).getClass());
+        return (MainProgramActivity) screens.get(1);
+    }
+
+    private static TabActivityGroup currentGroup(MainProgramActivity hub) {
+        return (TabActivityGroup) hub.getLocalActivityManager().getCurrentActivity();
+    }
+
+    private static int count(String sql) {
+        SQLiteDatabase db = DatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).getReadableDatabase();
+        try (Cursor c = db.rawQuery(sql, null)) {
+            c.moveToFirst();
+            return c.getInt(0);
+        }
+    }
+
     @Test
     public void openingASymposiumLoadsItAndLandsOnHome() {
-        List<Activity> screens = AppDriver.start(1001);
-        MainProgramActivity hub = (MainProgramActivity) screens.get(1);
-        TabHost tabs = hub.getTabHost();
-        System.out.println("hub finishing " + hub.isFinishing() + " destroyed " + hub.isDestroyed() + " tabhost " + tabs + " widget " + tabs.getTabWidget() + " screens " + screens);
-        System.out.println("tabs " + tabs.getTabWidget().getTabCount() + " current " + tabs.getCurrentTabTag()
-                + " act " + hub.getLocalActivityManager().getCurrentActivity()
-                + " content children " + tabs.getTabContentView().getChildCount());
-        TabActivityGroup home = (TabActivityGroup) hub.getLocalActivityManager().getCurrentActivity();
-        System.out.println("home child " + home.getLocalActivityManager().getCurrentActivity());
-        Activity h = home.getLocalActivityManager().getCurrentActivity();
-        System.out.println("buttons " + org.robolectric.util.ReflectionHelpers.getField(h, "homeButtons") + " opening " + MainProgramActivity.openingSymposium
-            + " container " + h.findViewById(R.id.buttonContainer) + " scroll " + h.findViewById(R.id.buttonContainerScrollView));
-        assertTrue(tabs.getTabWidget().getTabCount() >= 5);
+        MainProgramActivity hub = openHub();
+        assertEquals(6, hub.getTabHost().getTabWidget().getTabCount());
+        Activity home = currentGroup(hub).getLocalActivityManager().getCurrentActivity();
+        assertEquals(ProgramHomeActivity.class, home.getClass());
+        assertEquals("Optics Frontiers 2027", ((TextView) home.findViewById(R.id.programEventTitleTextView)).getText().toString());
+        assertEquals(5, ((List<?>) org.robolectric.util.ReflectionHelpers.getField(home, "homeButtons")).size());
+        assertTrue(count("SELECT COUNT(*) FROM Event WHERE symposiumid=1001 AND type=7") > 1);
+        assertTrue(count("SELECT COUNT(*) FROM Participant") > 1);
+        assertTrue(count("SELECT COUNT(*) FROM Exhibitor") > 1);
+    }
+
+    @Test
+    public void myScheduleEventMakesAnOverlappingEventConflict() {
+        MainProgramActivity hub = openHub();
+        // presentation 40001, 2027-03-15 08:00-08:20; 40002 starts at 08:20
+        assertTrue(MainProgramActivity.toggleMyScheduleStatus(hub, 40001, 0));
+        int[] day = MainProgramActivity.getConflicts(20270315);
+        assertEquals(1, day[8 * 12]);
+        assertEquals(1, day[8 * 12 + 4]);
+        assertEquals(0, day[8 * 12 + 5]);
+        assertFalse(MainProgramActivity.toggleMyScheduleStatus(hub, 40001, 0));
+        assertNull(MainProgramActivity.getConflicts(20270315));
+    }
+
+    @Test
+    public void screensPushedWithTheSameIdComeBackInOrder() {
+        MainProgramActivity hub = openHub();
+        TabActivityGroup group = currentGroup(hub);
+        Activity home = group.getLocalActivityManager().getCurrentActivity();
+        MainProgramActivity.addToActivityGroup(home, "News", new Intent(hub, NewsListActivity.class));
+        Activity news = group.getLocalActivityManager().getCurrentActivity();
+        MainProgramActivity.addToActivityGroup(news, "News", new Intent(hub, NewsListActivity.class));
+        assertEquals(NewsListActivity.class, group.getLocalActivityManager().getCurrentActivity().getClass());
+        group.onBackPressed();
+        assertEquals(NewsListActivity.class, group.getLocalActivityManager().getCurrentActivity().getClass());
+        group.onBackPressed();
+        assertEquals(ProgramHomeActivity.class, group.getLocalActivityManager().getCurrentActivity().getClass());
     }
 }
