@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import java.util.List;
@@ -62,6 +63,14 @@ public class MainProgramActivityTest {
         assertEquals(1, day[8 * 12]);
         assertEquals(1, day[8 * 12 + 4]);
         assertEquals(0, day[8 * 12 + 5]);
+
+        // the conflicts screen of 40001 lists session 20101 (08:00-10:00) once it is in My Schedule too
+        assertTrue(MainProgramActivity.toggleMyScheduleStatus(hub, 20101, 0));
+        Activity conflicts = AppDriver.launch(new Intent(hub, ConflictsActivity.class).putExtra("id", 40001));
+        ListView list = conflicts.findViewById(R.id.conflictsListView);
+        assertTrue(AppDriver.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1, 10000));
+        assertEquals(20101, ((Cursor) list.getAdapter().getItem(0)).getInt(((Cursor) list.getAdapter().getItem(0)).getColumnIndexOrThrow("id")));
+        MainProgramActivity.toggleMyScheduleStatus(hub, 20101, 0);
         assertFalse(MainProgramActivity.toggleMyScheduleStatus(hub, 40001, 0));
         assertNull(MainProgramActivity.getConflicts(20270315));
     }
