@@ -3,8 +3,10 @@ package org.calsaro.conferences;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
@@ -17,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 /** The start (splash, symposia refresh, routing) and signing in on the symposia list, against the backend stand-in. */
@@ -51,9 +52,10 @@ public class SymposiaListActivityTest {
         SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("SPIE_CONF_PREFS", Context.MODE_PRIVATE);
 
         signIn(list, "jane.doe@example.org", "wrong-password");
-        assertTrue(AppDriver.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && ShadowDialog.getLatestDialog().isShowing()
-                && "Cannot Sign In".equals(((org.robolectric.shadows.ShadowAlertDialog) org.robolectric.Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog())).getTitle().toString()), 10000));
+        assertTrue(AppDriver.idleUntil(() -> {
+            AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
+            return alert != null && alert.isShowing() && "Cannot Sign In".equals(shadowOf(alert).getTitle().toString());
+        }, 10000));
         assertFalse(prefs.getBoolean("signedIn", false));
 
         signIn(list, "jane.doe@example.org", "Optics2027!");
