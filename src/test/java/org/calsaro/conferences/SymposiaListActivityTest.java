@@ -12,6 +12,9 @@ import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.EditText;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.List;
 
 import org.junit.Test;
@@ -20,6 +23,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
+
+import backend.BackendServer;
 
 /** The start (splash, symposia refresh, routing) and signing in on the symposia list, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,6 +42,26 @@ public class SymposiaListActivityTest {
         assertTrue(CCWDownloadHelper.serverAvailable);
         assertTrue(DatabaseHelper.symposiumExists(1001) && DatabaseHelper.symposiumExists(1002));
         assertTrue(list.getListAdapter().getCount() >= 2);
+    }
+
+    @Test
+    public void withTheServerStoppedTheSplashStillRoutesOnToTheStoredList() throws Exception {
+        AppDriver.startBackend();
+        // symposia stored by an earlier run, with no refresh recorded, so that the splash tries one
+        DatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).setupDatabase();
+        DatabaseHelper.writeSymposiaToDb(new String(Files.readAllBytes(new File("stubs/backend/data/symposium_v6").toPath()), StandardCharsets.UTF_8));
+        DatabaseHelper.ExecSQLQuery("DELETE FROM CacheLog");
+        CCWDownloadHelper.serverAvailable = true;
+        BackendServer.stop();
+        try {
+            List<Activity> screens = AppDriver.start(0);
+            assertEquals(MainSplashScreen.class, screens.get(0).getClass());
+            SymposiaListActivity list = (SymposiaListActivity) screens.get(screens.size() - 1);
+            assertFalse(CCWDownloadHelper.serverAvailable);
+            assertTrue(list.getListAdapter().getCount() >= 2);
+        } finally {
+            AppDriver.startBackend();
+        }
     }
 
     private static void signIn(SymposiaListActivity list, String username, String password) {
