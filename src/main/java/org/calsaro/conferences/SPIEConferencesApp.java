@@ -42,6 +42,8 @@ public class SPIEConferencesApp extends Application {
 
     @Override
     protected void attachBaseContext(Context base) {
+        // The installer's background task reads the package name, so the base context comes first.
+        super.attachBaseContext(base);
         // Asks for a security provider update in the background. A failure is only logged, and
         // startup continues.
         ProviderInstaller.installIfNeededAsync(this, new ProviderInstaller.ProviderInstallListener() {
@@ -54,7 +56,6 @@ public class SPIEConferencesApp extends Application {
                 Log.i(TAG, "Provider install failed ("+errorCode+") : SSL Problems may occurs");
             }
         });
-        super.attachBaseContext(base);
         // Comes after super.attachBaseContext because getResources needs the base context
         // attached.
         MultiDex.install(this);
