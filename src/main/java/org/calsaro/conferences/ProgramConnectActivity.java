@@ -448,7 +448,8 @@ public class ProgramConnectActivity extends ProgramActivity implements SPIEMobil
         int keyIndex = -1;
         int len = inputString.length();
 
-        for (int i = 0; i < len; i++) {
+        // The key is not in the sources; with none the text passes as it is.
+        for (int i = 0; i < len && !xorKey.isEmpty(); i++) {
             keyIndex++;
 
             if (keyIndex == 64) {
