@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 
 import java.io.File;
@@ -87,5 +88,48 @@ public class SymposiaListActivityTest {
         assertTrue(AppDriver.idleUntil(() -> prefs.getBoolean("signedIn", false), 10000));
         assertEquals(MainProgramActivity.spieId, prefs.getString("spieid", "0"));
         assertFalse("0".equals(MainProgramActivity.spieId));
+    }
+
+    private static boolean alertShows(String title) {
+        AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
+        return alert != null && alert.isShowing() && title.equals(shadowOf(alert).getTitle().toString());
+    }
+
+    private static void askForAccount(View view, String email) {
+        ((EditText) view.findViewById(R.id.createAccountFirstName)).setText("Ada");
+        ((EditText) view.findViewById(R.id.createAccountLastName)).setText("Moreau");
+        ((EditText) view.findViewById(R.id.createAccountOrganization)).setText("Coastal Optics");
+        ((EditText) view.findViewById(R.id.createAccountEmail)).setText(email);
+        ((EditText) view.findViewById(R.id.createAccountPassword)).setText("Photon_2027");
+        ((CheckBox) view.findViewById(R.id.createAccountPolicyButton)).setChecked(true);
+        view.findViewById(R.id.createAccountButton).performClick();
+    }
+
+    @Test
+    public void createAccountChecksTheEmailConfirmsTheSentCodeAndStoresTheNewProfile() {
+        SymposiaListActivity list = startOnList();
+        SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("SPIE_CONF_PREFS", Context.MODE_PRIVATE);
+        View view = ReflectionHelpers.getField(list, "createaccountView");
+
+        askForAccount(view, "jane.doe@example.org");
+        assertTrue(AppDriver.idleUntil(() -> alertShows("Email Already In Use"), 10000));
+
+        askForAccount(view, "ada.moreau@example.net");
+        assertTrue(AppDriver.idleUntil(() -> view.findViewById(R.id.signinCode).getVisibility() == View.VISIBLE, 10000));
+        // the code that the e-mail brings
+        String code = ReflectionHelpers.getField(list, "currCode");
+        int[] inputs = {R.id.signinCodeInput1, R.id.signinCodeInput2, R.id.signinCodeInput3, R.id.signinCodeInput4};
+        for (int i = 0; i < 4; i++) {
+            ((EditText) view.findViewById(inputs[i])).setText(code.substring(i, i + 1));
+        }
+        view.findViewById(R.id.signinCodeAccountSignInButton).performClick();
+        assertTrue(AppDriver.idleUntil(() -> view.findViewById(R.id.accountOptions).getVisibility() == View.VISIBLE, 10000));
+        assertTrue(prefs.getBoolean("signedIn", false));
+        assertEquals(MainProgramActivity.spieId, prefs.getString("spieid", ""));
+        try (android.database.Cursor c = DatabaseHelper.getInstance(list).getReadableDatabase()
+                .rawQuery("SELECT name, lastname FROM UserProfile WHERE spieid=?", new String[] {MainProgramActivity.spieId})) {
+            assertTrue(c.moveToFirst());
+            assertEquals("Ada Moreau", c.getString(0) + " " + c.getString(1));
+        }
     }
 }
