@@ -12,6 +12,8 @@ import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -38,11 +40,21 @@ public class SymposiaListActivityTest {
     }
 
     @Test
-    public void startRefreshesAndListsBothSymposia() {
+    public void startRefreshesAndListsBothSymposiaAndATapOpensOne() {
         SymposiaListActivity list = startOnList();
         assertTrue(CCWDownloadHelper.serverAvailable);
         assertTrue(DatabaseHelper.symposiumExists(1001) && DatabaseHelper.symposiumExists(1002));
         assertTrue(list.getListAdapter().getCount() >= 2);
+
+        ListView rows = list.getListView();
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            View row = rows.getAdapter().getView(i, null, rows);
+            if ("1002".equals(String.valueOf(row.getTag()))) rows.performItemClick(row, i, rows.getAdapter().getItemId(i));
+        }
+        AppDriver.follow(10000);
+        MainProgramActivity hub = (MainProgramActivity) AppDriver.screens.get(AppDriver.screens.size() - 2);
+        Activity home = ((TabActivityGroup) hub.getLocalActivityManager().getCurrentActivity()).getLocalActivityManager().getCurrentActivity();
+        assertEquals("Laser Science Forum 2027", ((TextView) home.findViewById(R.id.programEventTitleTextView)).getText().toString());
     }
 
     @Test
@@ -117,12 +129,7 @@ public class SymposiaListActivityTest {
         askForAccount(view, "ada.moreau@example.net");
         assertTrue(AppDriver.idleUntil(() -> view.findViewById(R.id.signinCode).getVisibility() == View.VISIBLE, 10000));
         // the code that the e-mail brings
-        String code = ReflectionHelpers.getField(list, "currCode");
-        int[] inputs = {R.id.signinCodeInput1, R.id.signinCodeInput2, R.id.signinCodeInput3, R.id.signinCodeInput4};
-        for (int i = 0; i < 4; i++) {
-            ((EditText) view.findViewById(inputs[i])).setText(code.substring(i, i + 1));
-        }
-        view.findViewById(R.id.signinCodeAccountSignInButton).performClick();
+        enterCode(view, ReflectionHelpers.getField(list, "currCode"));
         assertTrue(AppDriver.idleUntil(() -> view.findViewById(R.id.accountOptions).getVisibility() == View.VISIBLE, 10000));
         assertTrue(prefs.getBoolean("signedIn", false));
         assertEquals(MainProgramActivity.spieId, prefs.getString("spieid", ""));
@@ -131,5 +138,31 @@ public class SymposiaListActivityTest {
             assertTrue(c.moveToFirst());
             assertEquals("Ada Moreau", c.getString(0) + " " + c.getString(1));
         }
+    }
+
+    private static void enterCode(View view, String code) {
+        int[] inputs = {R.id.signinCodeInput1, R.id.signinCodeInput2, R.id.signinCodeInput3, R.id.signinCodeInput4};
+        for (int i = 0; i < 4; i++) {
+            ((EditText) view.findViewById(inputs[i])).setText(code.substring(i, i + 1));
+        }
+        view.findViewById(R.id.signinCodeAccountSignInButton).performClick();
+    }
+
+    @Test
+    public void staffSignInTakesTheEmailedCodeAndMarksTheUserAsStaff() {
+        SymposiaListActivity list = startOnList();
+        SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("SPIE_CONF_PREFS", Context.MODE_PRIVATE);
+        View view = ReflectionHelpers.getField(list, "signinCreateAccountView");
+
+        signIn(list, "sam.staff@calsaro.org", "");
+        assertTrue(AppDriver.idleUntil(() -> view.findViewById(R.id.signinCode).getVisibility() == View.VISIBLE, 10000));
+        String code = ReflectionHelpers.getField(list, "currCode");
+        enterCode(view, code.equals("0000") ? "1111" : "0000");
+        assertTrue(AppDriver.idleUntil(() -> alertShows("Incorrect Code"), 10000));
+        assertFalse(prefs.getBoolean("signedIn", false));
+
+        enterCode(view, code);
+        assertTrue(prefs.getBoolean("signedIn", false));
+        assertTrue(prefs.getBoolean("is_staff", false) && prefs.getBoolean("is_internal", false));
     }
 }
