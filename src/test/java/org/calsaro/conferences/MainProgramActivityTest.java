@@ -89,4 +89,21 @@ public class MainProgramActivityTest {
         group.onBackPressed();
         assertEquals(ProgramHomeActivity.class, group.getLocalActivityManager().getCurrentActivity().getClass());
     }
+
+    @Test
+    public void manualRefreshFromTheAboutScreenDownloadsTheSymposiumAgain() {
+        MainProgramActivity hub = openHub();
+        DatabaseHelper.ExecSQLQuery("UPDATE Event SET title='stale' WHERE id=40001");
+
+        hub.onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(R.id.help));
+        AppDriver.follow(1000);
+        Activity about = AppDriver.screens.get(AppDriver.screens.size() - 1);
+        assertEquals(AboutActivity.class, about.getClass());
+        about.findViewById(R.id.about_reload_event_button).performClick();
+        android.app.AlertDialog prompt = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        prompt.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        AppDriver.follow(3000);
+        assertEquals(LoadingActivity.class, AppDriver.screens.get(AppDriver.screens.size() - 1).getClass());
+        assertTrue(AppDriver.idleUntil(() -> count("SELECT COUNT(*) FROM Event WHERE id=40001 AND title='High-power thulium fiber laser at 2 microns'") == 1, 20000));
+    }
 }
