@@ -3625,7 +3625,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		// exhibitors, events, so i maps to indices 0, 1 and 2. The fourth slot is never filled.
 		int i = 0;
 		final String query = "SELECT 0"
-				+ " AS type,COUNT(*) FROM Participant p WHERE p.id IN (SELECT id FROM ftsSearch WHERE ftsSearch MATCH '"
+				+ " AS type,COUNT(*) FROM Participant p WHERE p.personid IN (SELECT id FROM ftsSearch WHERE ftsSearch MATCH '"
 				+ prepareQuery(searchString, 1) + "' AND type=2"
 				+ " AND symposiumid IN ("+ symposiumIdList(context) +")) UNION "
 

@@ -82,10 +82,10 @@ public class NoteActivity extends ProgramActivity {
                     builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            // The note is deleted only on "Yes". Going back then leaves the screen
-                            // of the removed note.
+                            // The note is deleted only on "Yes". Going back (in the screen's group,
+                            // as the Back key does) then leaves the screen of the removed note.
                             symposium.deleteNote(noteId);
-                            onBackPressed();
+                            getParent().onBackPressed();
                         }
                     });
 

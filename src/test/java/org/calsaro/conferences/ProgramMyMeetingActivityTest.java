@@ -1,0 +1,219 @@
+package org.calsaro.conferences;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.SearchView;
+import android.widget.TextView;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+/** Search, My Meeting (My Schedule and its sync, profile, sign out), notes and tasks, signed in as the sample user. */
+@RunWith(RobolectricTestRunner.class)
+public class ProgramMyMeetingActivityTest {
+    /** Signs in on the symposia list as the app does, then opens symposium 1001 from it; returns the hub. */
+    private static MainProgramActivity signInAndOpenHub() {
+        AppDriver.startBackend();
+        // The database helper outlives a test in this JVM: start without the user data of an earlier test.
+        DatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).setupDatabase();
+        for (String table : new String[]{"MySchedule", "Note", "Task", "Status"}) {
+            DatabaseHelper.ExecSQLQuery("DELETE FROM " + table);
+        }
+        List<Activity> screens = AppDriver.start(0);
+        SymposiaListActivity list = (SymposiaListActivity) screens.get(screens.size() - 1);
+        View view = ReflectionHelpers.getField(list, "signinCreateAccountView");
+        ((EditText) view.findViewById(R.id.signinUsername)).setText("jane.doe@example.org");
+        ((EditText) view.findViewById(R.id.signinPassword)).setText("Optics2027!");
+        view.findViewById(R.id.signinAccountSignInButton).performClick();
+        assertTrue(AppDriver.idleUntil(() -> "100001".equals(MainProgramActivity.spieId), 10000));
+        list.openSymposium(1001, false);
+        AppDriver.follow(3000);
+        assertEquals(LoadingActivity.class, screens.get(screens.size() - 1).getClass());
+        assertTrue(screens.get(screens.size() - 1).isFinishing());
+        return (MainProgramActivity) screens.get(screens.size() - 2);
+    }
+
+    private static Activity shown(MainProgramActivity hub) {
+        TabActivityGroup group = (TabActivityGroup) hub.getLocalActivityManager().getCurrentActivity();
+        return group.getLocalActivityManager().getCurrentActivity();
+    }
+
+    /** Clicks a row of the My Meeting tab, back at its root, and returns the screen it opens. */
+    private static Activity openMyMeetingRow(MainProgramActivity hub, int rowId) {
+        hub.getTabHost().setCurrentTab(3);
+        AppDriver.follow(300);
+        TabActivityGroup group = (TabActivityGroup) hub.getLocalActivityManager().getCurrentActivity();
+        group.goToTop();
+        shown(hub).findViewById(rowId).performClick();
+        AppDriver.follow(1000);
+        return shown(hub);
+    }
+
+    private static int count(String sql) {
+        SQLiteDatabase db = DatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).getReadableDatabase();
+        try (Cursor c = db.rawQuery(sql, null)) {
+            c.moveToFirst();
+            return c.getInt(0);
+        }
+    }
+
+    private static int listCount(ListView list) {
+        return list.getAdapter() == null ? -1 : list.getAdapter().getCount();
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void searchFindsEventsAndPeopleAndKeepsTheQueryAsASuggestion() {
+        MainProgramActivity hub = signInAndOpenHub();
+        hub.getTabHost().setCurrentTab(2);
+        AppDriver.follow(500);
+        ProgramSearchActivity search = (ProgramSearchActivity) shown(hub);
+        ListView list = search.findViewById(R.id.searchListView);
+        SearchView field = (SearchView) MainProgramActivity.optionsMenu.findItem(R.id.search).getActionView();
+        field.setQuery("laser", false);
+        assertTrue(AppDriver.idleUntil(() -> listCount(list) > 0, 5000));
+        assertEquals(listCount(list) + " EVENTS", text(search, R.id.searchEventsButton));
+        Cursor first = (Cursor) list.getAdapter().getItem(0);
+        assertTrue(first.getString(first.getColumnIndexOrThrow("title")).toLowerCase().contains("laser"));
+
+        search.findViewById(R.id.searchPeopleButton).performClick();
+        field.setQuery("kumar", false);
+        assertTrue(AppDriver.idleUntil(() -> "1 PERSON".equals(text(search, R.id.searchPeopleButton)), 5000));
+        assertEquals(1, listCount(list));
+        assertEquals("Kumar", ((Cursor) list.getAdapter().getItem(0)).getString(((Cursor) list.getAdapter().getItem(0)).getColumnIndexOrThrow("lastname")));
+
+        // a search sent to the screen (the search dialog's intent) is run and kept as a recent query
+        search.onNewIntent(new Intent(Intent.ACTION_SEARCH).putExtra("query", "rossi"));
+        assertTrue(AppDriver.idleUntil(() -> "1 PERSON".equals(text(search, R.id.searchPeopleButton)), 5000));
+        try (Cursor c = hub.getContentResolver().query(android.net.Uri.parse("content://" + MySearchSuggestionProvider.AUTHORITY
+                + "/search_suggest_query"), null, null, new String[]{"ros"}, null)) {
+            assertEquals(1, c.getCount());
+        }
+    }
+
+    @Test
+    public void myScheduleListsSavedItemsSyncsThemAndSharesThem() {
+        MainProgramActivity hub = signInAndOpenHub();
+        assertTrue(MainProgramActivity.toggleMyScheduleStatus(hub, 40002, 0));
+        assertTrue(MainProgramActivity.toggleMyScheduleStatus(hub, 9002, 1));
+        assertTrue(MainProgramActivity.toggleMyScheduleStatus(hub, 100006, 2));
+        Activity schedule = openMyMeetingRow(hub, R.id.myMeeting_EventsButton);
+        assertEquals(ProgramMyScheduleActivity.class, schedule.getClass());
+        ListView list = schedule.findViewById(R.id.myScheduleListView);
+        assertTrue(AppDriver.idleUntil(() -> listCount(list) == 1, 5000));
+        assertEquals("1 EVENT", text(schedule, R.id.myScheduleEventsButton));
+        assertEquals("1 EXHIBITOR", text(schedule, R.id.myScheduleExhibitorsButton));
+        assertEquals("1 PERSON", text(schedule, R.id.mySchedulePeopleButton));
+        schedule.findViewById(R.id.mySchedulePeopleButton).performClick();
+        assertTrue(AppDriver.idleUntil(() -> listCount(list) == 1, 5000));
+
+        // pull to refresh: the changes go to the backend, whose schedule comes back synced, with the user's own events
+        androidx.swiperefreshlayout.widget.SwipeRefreshLayout swipe = schedule.findViewById(R.id.myScheduleSwipeRefreshLayout);
+        ((androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(swipe, "mListener")).onRefresh();
+        assertTrue(AppDriver.idleUntil(() -> !swipe.isRefreshing() && listCount(list) > 1, 10000));
+        assertEquals(2, count("SELECT COUNT(*) FROM MySchedule WHERE synced=2 AND status=0 AND itemid IN (40002, 9002)"));
+
+        schedule.onOptionsItemSelected(MainProgramActivity.optionsMenu.findItem(R.id.share));
+        Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        String shared = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(shared.contains("Brightline Optics") && shared.contains("Herrera"));
+    }
+
+    @Test
+    public void myMeetingShowsProfileRatedEventsAndSettingsAndSignOutClearsTheAccount() {
+        MainProgramActivity hub = signInAndOpenHub();
+        Activity profile = openMyMeetingRow(hub, R.id.myMeeting_ProfileButton);
+        assertEquals("Jane Doe", text(profile, R.id.nameTextView));
+        assertEquals("jane.doe@example.org", text(profile, R.id.emailTextView));
+
+        new SPIEEvent(hub, (long) SPIESymposium.getInstance().getRowIdForEventId(40003)).setRating(4);
+        Activity rated = openMyMeetingRow(hub, R.id.myMeeting_RatingsButton);
+        ListView ratedList = rated.findViewById(R.id.ratedListView);
+        assertTrue(AppDriver.idleUntil(() -> listCount(ratedList) == 1, 5000));
+
+        TabActivityGroup myMeeting = (TabActivityGroup) hub.getLocalActivityManager().getCurrentActivity();
+        myMeeting.goToTop();
+        Activity meeting = shown(hub);
+        meeting.onOptionsItemSelected(MainProgramActivity.optionsMenu.findItem(R.id.settings));
+        AppDriver.follow(500);
+        Activity settings = shown(hub);
+        assertEquals(SettingsActivity.class, settings.getClass());
+        PreferenceRowView calendar = settings.findViewById(R.id.preference_saveScheduleToCalendar);
+        calendar.getSwitch().performClick();
+        assertTrue(android.preference.PreferenceManager.getDefaultSharedPreferences(hub).getBoolean("save_event_to_calendar_checkbox", false));
+
+        myMeeting.goToTop();
+        meeting.findViewById(R.id.myMeeting_SignOut).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppDriver.follow(1000);
+        assertEquals("0", MainProgramActivity.spieId);
+        assertEquals(0, count("SELECT COUNT(*) FROM UserProfile"));
+        assertEquals(SymposiaListActivity.class, AppDriver.screens.get(AppDriver.screens.size() - 1).getClass());
+    }
+
+    @Test
+    public void aNoteIsListedOpenedAndDeleted() {
+        MainProgramActivity hub = signInAndOpenHub();
+        // as the event screen's note dialog saves it
+        SPIENote note = new SPIENote(hub, 1001, 40003, 0, "Questions");
+        note.setContent("Ask about the coating");
+        note.save();
+        Activity notes = openMyMeetingRow(hub, R.id.myMeeting_Notes);
+        ListView list = notes.findViewById(R.id.notesListView);
+        assertTrue(AppDriver.idleUntil(() -> listCount(list) == 1, 5000));
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, list.getAdapter().getItemId(0));
+        AppDriver.follow(500);
+        Activity open = shown(hub);
+        assertEquals(NoteActivity.class, open.getClass());
+        assertEquals("Questions", text(open, R.id.noteTitle));
+        assertEquals("Ask about the coating", text(open, R.id.noteContent));
+
+        open.findViewById(R.id.noteDeleteButton).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppDriver.follow(500);
+        assertEquals(0, count("SELECT COUNT(*) FROM Note"));
+        assertEquals(ProgramNotesActivity.class, shown(hub).getClass());
+        ListView after = shown(hub).findViewById(R.id.notesListView);
+        assertTrue(AppDriver.idleUntil(() -> listCount(after) == 0, 5000));
+    }
+
+    @Test
+    public void tasksListTheChairsTasksUnderTheirSessionAndATapCompletesOne() {
+        MainProgramActivity hub = signInAndOpenHub();
+        Activity tasks = openMyMeetingRow(hub, R.id.myMeeting_TasksButton);
+        ListView list = tasks.findViewById(R.id.taskItemListView);
+        StringBuilder rows = new StringBuilder();
+        for (int i = 0; i < listCount(list); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            rows.append(((TextView) row.findViewById(R.id.sectionTextView)).getText()).append('|')
+                    .append(((TextView) row.findViewById(R.id.taskNoteTextView)).getText()).append('|')
+                    .append(((TextView) row.findViewById(R.id.taskTitleTextView)).getText()).append('|')
+                    .append(((TextView) row.findViewById(R.id.taskDetailTextView)).getText()).append('\n');
+        }
+        // the general chair tasks first, then the session that Jane chairs with its tasks, their texts filled in
+        assertTrue(rows.toString(), rows.toString().startsWith("When you arrive\u2026||Check in at the speaker check-in desk|"));
+        assertTrue(rows.toString(), rows.toString().contains("\nDuring the conference\u2026|For your session\u2026|Fiber Lasers|"));
+        assertTrue(rows.toString(), rows.toString().contains("|Lead Fiber Lasers in Room 101.\n"));
+        list.getAdapter().getView(0, null, list).findViewById(R.id.taskCompleteCheckBox).performClick();
+        assertEquals(1, count("SELECT COUNT(*) FROM Task WHERE completed=1 AND title='Check in at the speaker check-in desk'"));
+    }
+}
