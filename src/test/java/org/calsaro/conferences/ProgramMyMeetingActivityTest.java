@@ -139,20 +139,32 @@ public class ProgramMyMeetingActivityTest {
     }
 
     @Test
-    public void myMeetingShowsProfileRatedEventsAndSettingsAndSignOutClearsTheAccount() {
+    public void myMeetingShowsProfileRatedAndRequestedEventsTripReportAndSettingsAndSignOutClearsTheAccount() {
         MainProgramActivity hub = signInAndOpenHub();
         Activity profile = openMyMeetingRow(hub, R.id.myMeeting_ProfileButton);
         assertEquals("Jane Doe", text(profile, R.id.nameTextView));
         assertEquals("jane.doe@example.org", text(profile, R.id.emailTextView));
 
-        new SPIEEvent(hub, (long) SPIESymposium.getInstance().getRowIdForEventId(40003)).setRating(4);
+        // rated and paper-requested as the event screen stores them
+        SPIEEvent event = new SPIEEvent(hub, (long) SPIESymposium.getInstance().getRowIdForEventId(40003));
+        event.setRating(4);
+        event.updateRequested("40003");
         Activity rated = openMyMeetingRow(hub, R.id.myMeeting_RatingsButton);
         ListView ratedList = rated.findViewById(R.id.ratedListView);
         assertTrue(AppDriver.idleUntil(() -> listCount(ratedList) == 1, 5000));
+        Activity requests = openMyMeetingRow(hub, R.id.myMeeting_PaperRequestsButton);
+        ListView requestList = requests.findViewById(R.id.paperRequestsListView);
+        assertTrue(AppDriver.idleUntil(() -> listCount(requestList) == 1, 5000));
 
         TabActivityGroup myMeeting = (TabActivityGroup) hub.getLocalActivityManager().getCurrentActivity();
         myMeeting.goToTop();
         Activity meeting = shown(hub);
+        // the trip report lists the My Schedule events, with their rating
+        assertTrue(MainProgramActivity.toggleMyScheduleStatus(hub, 40003, 0));
+        meeting.findViewById(R.id.myMeeting_TripReportButton).performClick();
+        Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertTrue(((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT).contains("\uD83D\uDC4DAttosecond pulse generation in gases"));
+
         meeting.onOptionsItemSelected(MainProgramActivity.optionsMenu.findItem(R.id.settings));
         AppDriver.follow(500);
         Activity settings = shown(hub);
