@@ -527,6 +527,9 @@ public class ProgramConnectActivity extends ProgramActivity implements SPIEMobil
                 Intent intent = new Intent(this, MessagingFullScreenSearch.class);
                 MainProgramActivity.addToActivityGroup(activity, "MessagingFullScreenSearch", intent);
                 return true;
+            case R.id.compose:
+                MainProgramActivity.addToActivityGroup(activity, "StartMessageUserListActivity", new Intent(this, StartMessageUserListActivity.class));
+                return true;
             case R.id.share:
                 String subject = "";
                 String text = "";
@@ -712,6 +715,7 @@ public class ProgramConnectActivity extends ProgramActivity implements SPIEMobil
 
         hideMenuOptions();
         MainProgramActivity.showMenuOption(R.id.searchNoActionView);
+        MainProgramActivity.showMenuOption(R.id.compose);
 
         Button chatFeedback = (Button) findViewById(R.id.chatFeedbackButton);
         chatFeedback.setOnClickListener(new View.OnClickListener() {
