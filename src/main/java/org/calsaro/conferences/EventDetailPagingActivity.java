@@ -633,6 +633,7 @@ public class EventDetailPagingActivity extends ProgramPagingActivity implements 
         String sessionChairReportEmailList = symposium.localizeString("session_report_email", getString(R.string.session_chair_report_email));
 
         sharingIntent.putExtra(Intent.EXTRA_EMAIL, sessionChairReportEmailList);
+        sharingIntent.putExtra(SendSessionReportActivity.EXTRA_EVENT_ID, event.getEventId());
         sharingIntent.setType("text/html");
 
         if (SCRsubmit.getText().toString().contains("Update"))
