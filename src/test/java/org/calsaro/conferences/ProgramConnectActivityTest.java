@@ -1,0 +1,245 @@
+package org.calsaro.conferences;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.Bundle;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.SearchView;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.quickblox.core.QBEntityCallback;
+import com.quickblox.core.exception.QBResponseException;
+import com.quickblox.users.QBUsers;
+import com.quickblox.users.model.QBUser;
+
+import java.util.List;
+
+import us.zoom.sdk.JoinMeetingParams;
+import us.zoom.sdk.ZoomSDK;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+/** Connect (card with badge QR code, chat), online meetings, session chair reports and web content, from the app's start. */
+@RunWith(RobolectricTestRunner.class)
+public class ProgramConnectActivityTest {
+    private static MainProgramActivity openHub() {
+        AppDriver.startBackend();
+        return (MainProgramActivity) AppDriver.start(1001).get(1);
+    }
+
+    /** Jane Doe, registered for OF27, signs in on the symposia list and opens it into the hub. */
+    private static MainProgramActivity openHubSignedIn() {
+        AppDriver.startBackend();
+        List<Activity> screens = AppDriver.start(0);
+        SymposiaListActivity list = (SymposiaListActivity) screens.get(screens.size() - 1);
+        View view = ReflectionHelpers.getField(list, "signinCreateAccountView");
+        ((EditText) view.findViewById(R.id.signinUsername)).setText("jane.doe@example.org");
+        ((EditText) view.findViewById(R.id.signinPassword)).setText("Optics2027!");
+        view.findViewById(R.id.signinAccountSignInButton).performClick();
+        AppDriver.follow(1500);
+        list.openSymposium(1001, false);
+        AppDriver.follow(2000);
+        for (Activity screen : screens) {
+            if (screen instanceof MainProgramActivity) return (MainProgramActivity) screen;
+        }
+        throw new AssertionError("no hub");
+    }
+
+    private static Activity top(MainProgramActivity hub) {
+        return ((TabActivityGroup) hub.getLocalActivityManager().getCurrentActivity()).getLocalActivityManager().getCurrentActivity();
+    }
+
+    private static void back(MainProgramActivity hub) {
+        ((TabActivityGroup) hub.getLocalActivityManager().getCurrentActivity()).onBackPressed();
+        AppDriver.follow(1000);
+    }
+
+    private static int count(String sql) {
+        try (Cursor c = DatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).getReadableDatabase().rawQuery(sql, null)) {
+            c.moveToFirst();
+            return c.getInt(0);
+        }
+    }
+
+    private static String column(ListView list, int position, String name) {
+        Cursor row = (Cursor) list.getAdapter().getItem(position);
+        return row.getString(row.getColumnIndexOrThrow(name));
+    }
+
+    @Test
+    public void connectShowsTheBadgeCardAndChatsWithAnAttendeeFoundBySearch() {
+        MainProgramActivity hub = openHubSignedIn();
+        // Wei Li (100002), attending OF27, has signed up for chat on his own device
+        QBUser wei = new QBUser();
+        wei.setLogin("OF27-100002");
+        wei.setPassword("secret");
+        wei.setCustomData(new SPIEQuickbloxUserCustomData(100002, 1001).customData());
+        QBUsers.signUp(wei).performAsync(new QBEntityCallback<QBUser>() {
+            @Override
+            public void onSuccess(QBUser user, Bundle params) {
+            }
+
+            @Override
+            public void onError(QBResponseException e) {
+                throw new AssertionError(e);
+            }
+        });
+
+        // the card: the badge id comes from the backend, then the QR code is drawn
+        hub.getTabHost().setCurrentTab(4);
+        AppDriver.follow(1000);
+        ProgramConnectActivity connect = (ProgramConnectActivity) top(hub);
+        ImageView qr = connect.findViewById(R.id.myCardQRCode);
+        assertTrue(AppDriver.idleUntil(() -> qr.getDrawable() != null, 10000));
+        assertEquals("OF27-100001", SPIESymposium.getInstance().getBadgeId());
+        assertEquals("Jane Doe", ((TextView) connect.findViewById(R.id.mcDisplayName)).getText().toString());
+
+        // the chat page; its search finds the attendee, whose row opens a dialog
+        ViewPager pages = connect.findViewById(R.id.view_pager);
+        assertEquals(3, pages.getAdapter().getCount());
+        pages.setCurrentItem(2);
+        AppDriver.follow(1000);
+        hub.onOptionsItemSelected(MainProgramActivity.optionsMenu.findItem(R.id.searchNoActionView));
+        AppDriver.follow(1000);
+        Activity search = top(hub);
+        assertEquals(MessagingFullScreenSearch.class, search.getClass());
+        ((SearchView) MainProgramActivity.optionsMenu.findItem(R.id.search).getActionView()).setQuery("li", false);
+        ListView results = search.findViewById(R.id.fullScreenSearchListView);
+        assertTrue(AppDriver.idleUntil(() -> results.getAdapter() != null && results.getAdapter().getCount() == 1, 10000));
+        assertEquals("Li", column(results, 0, "lastname"));
+        results.performItemClick(null, 0, results.getAdapter().getItemId(0));
+        AppDriver.follow(1000);
+
+        // a message sent in the dialog is listed there
+        MessageDialogActivity chat = (MessageDialogActivity) top(hub);
+        View send = chat.findViewById(R.id.messageDialogSendButton);
+        assertTrue(AppDriver.idleUntil(send::isEnabled, 10000));
+        ((EditText) chat.findViewById(R.id.messageDialogTextView)).setText("Meet at booth 9002?");
+        send.performClick();
+        ListView messages = chat.findViewById(R.id.messageDialogMessageList);
+        assertTrue(AppDriver.idleUntil(() -> messages.getAdapter().getCount() == 1, 10000));
+        assertEquals("", ((EditText) chat.findViewById(R.id.messageDialogTextView)).getText().toString());
+
+        // back on Connect, the chat page lists the dialog with Wei Li
+        back(hub);
+        back(hub);
+        ProgramConnectActivity again = (ProgramConnectActivity) top(hub);
+        ((ViewPager) again.findViewById(R.id.view_pager)).setCurrentItem(2);
+        AppDriver.follow(1000);
+        ListView dialogs = again.findViewById(R.id.messagesListView);
+        assertTrue(AppDriver.idleUntil(() -> dialogs.getAdapter() != null && dialogs.getAdapter().getCount() == 1, 10000));
+        assertEquals("Li", column(dialogs, 0, "lastname"));
+
+        // a new message starts from the roster of chat users, whose row opens the same dialog
+        hub.onOptionsItemSelected(MainProgramActivity.optionsMenu.findItem(R.id.compose));
+        AppDriver.follow(1000);
+        ListView users = top(hub).findViewById(R.id.startMessageUserList);
+        assertTrue(AppDriver.idleUntil(() -> users.getAdapter() != null && users.getAdapter().getCount() > 0, 10000));
+        int li = 0;
+        while (!"Li".equals(column(users, li, "lastname"))) li++;
+        users.performItemClick(null, li, users.getAdapter().getItemId(li));
+        AppDriver.follow(1000);
+        assertEquals(chat.getIntent().getStringExtra("dialogId"), top(hub).getIntent().getStringExtra("dialogId"));
+    }
+
+    @Test
+    public void joiningAnOnlineMeetingJoinsWithTheBackendsMeetingAndClosesWhenItEnds() {
+        MainProgramActivity hub = openHub();
+        // the intent that an event's "join online" button sends for presentation 40005 (meeting hosted by someone else)
+        Intent join = new Intent(hub, ZoomJoinMeetingActivity.class).putExtra("onlineMeetingId", "93087654321")
+                .putExtra("onlineMeetingType", "meeting").putExtra("emailAddress", "jane.doe@example.org")
+                .putExtra("firstName", "Jane").putExtra("lastName", "Doe");
+        ZoomJoinMeetingActivity meeting = (ZoomJoinMeetingActivity) AppDriver.launch(join);
+        assertEquals("Jane Doe", ((EditText) meeting.findViewById(R.id.edit_join_name)).getText().toString());
+        meeting.onClickJoin(null);
+        assertTrue(AppDriver.idleUntil(meeting::isFinishing, 10000));
+        JoinMeetingParams params = (JoinMeetingParams) ZoomSDK.getInstance().getMeetingService().params;
+        assertEquals("93087654321", params.meetingNo);
+        assertEquals("of102", params.password);
+        assertEquals("Jane Doe", params.displayName);
+    }
+
+    @Test
+    public void aSessionChairReportsHerSessionAndSendsTheReport() {
+        MainProgramActivity hub = openHubSignedIn();
+        // Jane chairs session 20101 (presentation 40001, and 40002 whose status 0x80000 leaves it out of the count);
+        // a link to it opens its detail in report mode
+        SPIELinkHandler.showEventDetail(top(hub), 20101);
+        AppDriver.follow(1000);
+        EventDetailPagingActivity session = (EventDetailPagingActivity) top(hub);
+        Button submit = session.findViewById(R.id.SCRsubmitReport);
+        assertEquals(View.VISIBLE, submit.getVisibility());
+        ListView presentations = session.findViewById(R.id.eventsListView);
+        assertTrue(AppDriver.idleUntil(() -> presentations.getAdapter() != null && presentations.getAdapter().getItem(1) != null, 10000));
+        presentations.getAdapter().getView(presentations.getHeaderViewsCount(), null, presentations).findViewById(R.id.SCRreportStatus).performClick();
+        AlertDialog report = ShadowAlertDialog.getLatestAlertDialog();
+        report.findViewById(R.id.SCRpresentedSelect).performClick();
+        ((EditText) report.findViewById(R.id.SCRpresentationCommentsEdit)).setText("Clear talk");
+        report.findViewById(R.id.SCRsave).performClick();
+        assertEquals(1, count("SELECT COUNT(*) FROM SessionReport WHERE sessionid=20101 AND eventid=40001 AND presented=1"));
+        // with every counted presentation reported, the list reloads and offers to send
+        assertTrue(AppDriver.idleUntil(() -> "Your Session Report Is Ready".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString()), 10000));
+
+        // the report goes to the send screen, which mails it through the backend and marks it sent
+        submit.performClick();
+        AppDriver.follow(1000);
+        SendSessionReportActivity send = (SendSessionReportActivity) AppDriver.screens.get(AppDriver.screens.size() - 1);
+        String text = ((TextView) send.findViewById(R.id.reportSessionReportText)).getText().toString();
+        assertTrue(text, text.contains("OF101-1 | PRESENTED") && text.contains("Clear talk"));
+        send.findViewById(R.id.reportSendReportButton).performClick();
+        assertTrue(AppDriver.idleUntil(() -> "Session Report Sent".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        AppDriver.follow(500);
+        assertEquals(1, count("SELECT COUNT(*) FROM SessionReport WHERE sessionid=20101 AND sent=1"));
+    }
+
+    @Test
+    public void webContentShowsAMoreItemAndANewsLinkOpensItsEvent() {
+        MainProgramActivity hub = openHub();
+        List<SPIEHomeButton> buttons = ReflectionHelpers.getField(top(hub), "homeButtons");
+        buttons.get(3).performClick();
+        AppDriver.follow(1000);
+        ListView items = top(hub).findViewById(R.id.infoListView);
+        int travel = 0;
+        while (!"Travel Information".equals(((SPIEMoreItem) items.getAdapter().getItem(travel)).getTitle())) travel++;
+        items.performItemClick(null, travel, items.getAdapter().getItemId(travel));
+        AppDriver.follow(1000);
+        WebViewActivity web = (WebViewActivity) AppDriver.screens.get(AppDriver.screens.size() - 1);
+        assertTrue(shadowOf((WebView) web.findViewById(R.id.webView)).getLastLoadDataWithBaseURL().data.contains("Harbor Convention Center"));
+        web.onBackPressed();
+        AppDriver.follow(500);
+
+        // the news item "Plenary speaker announced" links to event 50001
+        ((TabActivityGroup) hub.getLocalActivityManager().getCurrentActivity()).onBackPressed();
+        buttons.get(4).performClick();
+        AppDriver.follow(1000);
+        ListView news = top(hub).findViewById(R.id.newsListView);
+        assertTrue(AppDriver.idleUntil(() -> news.getAdapter() != null && news.getAdapter().getCount() > 0, 10000));
+        int plenary = 0;
+        while (!"Plenary speaker announced".equals(column(news, plenary, "title"))) plenary++;
+        news.performItemClick(null, plenary, news.getAdapter().getItemId(plenary));
+        AppDriver.follow(1000);
+        Activity event = top(hub);
+        assertEquals(EventDetailPagingActivity.class, event.getClass());
+        assertEquals(50001, new SPIEEvent(event, event.getIntent().getLongExtra("rowId", 0)).eventId);
+    }
+}
