@@ -32,7 +32,7 @@ public class ProgramMyMeetingActivityTest {
         AppDriver.startBackend();
         // The database helper outlives a test in this JVM: start without the user data of an earlier test.
         DatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).setupDatabase();
-        for (String table : new String[]{"MySchedule", "Note", "Task", "Status"}) {
+        for (String table : new String[]{"MySchedule", "Note", "Task", "Status", "CalendarEvent"}) {
             DatabaseHelper.ExecSQLQuery("DELETE FROM " + table);
         }
         List<Activity> screens = AppDriver.start(0);
@@ -111,9 +111,13 @@ public class ProgramMyMeetingActivityTest {
     }
 
     @Test
-    public void myScheduleListsSavedItemsSyncsThemAndSharesThem() {
+    public void myScheduleListsSavedItemsPutsThemInTheCalendarSyncsThemAndSharesThem() {
         MainProgramActivity hub = signInAndOpenHub();
+        // with "Save My Schedule to my calendar" on and the calendar allowed, a saved event goes to the device calendar
+        android.preference.PreferenceManager.getDefaultSharedPreferences(hub).edit().putBoolean("save_event_to_calendar_checkbox", true).commit();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_CALENDAR, android.Manifest.permission.WRITE_CALENDAR);
         assertTrue(MainProgramActivity.toggleMyScheduleStatus(hub, 40002, 0));
+        assertEquals(1, count("SELECT COUNT(*) FROM CalendarEvent WHERE eventid=40002"));
         assertTrue(MainProgramActivity.toggleMyScheduleStatus(hub, 9002, 1));
         assertTrue(MainProgramActivity.toggleMyScheduleStatus(hub, 100006, 2));
         Activity schedule = openMyMeetingRow(hub, R.id.myMeeting_EventsButton);
