@@ -686,6 +686,8 @@ public class EventsListActivity extends ProgramActivity {
     private void selectEventType(Button button, int position) {
         currentSelectedButton = button;
         selectedEventType = position;
+        // the grid's time strip lists the events of the type shown
+        gridEventType = position;
         // Days are loaded before setUpDayMenu, which builds its menu from them.
         days = symposium.gridDataForEventType(selectedEventType);
         setUpDayMenu();

@@ -358,6 +358,9 @@ public class LoadingActivity extends Activity implements LoadingListener.OnCusto
                     }
                 }
 
+                // The search index is rebuilt from the selects that the table loads above collected.
+                DatabaseHelper.updateSearchTable(LoadingActivity.symposiumId);
+
                 // Runs on this worker thread, so everything it does blocks the rest of the load.
                 loadMoreInfo();
 

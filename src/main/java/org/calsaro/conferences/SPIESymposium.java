@@ -1769,14 +1769,14 @@ public class SPIESymposium extends SPIEEvent {
     public boolean hasLocale(String roomName) {
         SPIELocale locale = null;
         try {
-            locale = symposium.getLocaleForRoom(roomName);
+            locale = getLocaleForRoom(roomName);
         } catch (Exception e) {
             Log.e("[SPIE_SPIESymposium]", e.toString());
         }
 
         // True only when a locale is found and its file has been downloaded under
         // "<code>/<description>". An exception is logged and counts as no locale.
-        return (locale != null && CCWDownloadHelper.fileExists(context, symposium.getCode() + "/" + locale.getDescription()));
+        return (locale != null && CCWDownloadHelper.fileExists(context, getCode() + "/" + locale.getDescription()));
     }
 
     SPIELocale getLocaleForBooth(int eventId, String boothName) {

@@ -1,0 +1,138 @@
+package org.calsaro.conferences;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.util.Arrays;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.util.ReflectionHelpers;
+
+/** The event detail, opened from a row of the Events list as the user does: contents, paging and the menu bar. */
+@RunWith(RobolectricTestRunner.class)
+public class EventDetailPagingActivityTest {
+    static void click(ListView list, int row) {
+        list.performItemClick(list.getAdapter().getView(row, null, list), row, list.getAdapter().getItemId(row));
+        AppDriver.follow(800);
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** Events, Sessions, the first session's row. */
+    static Activity openSession() {
+        Activity events = EventsListActivityTest.openEvents();
+        ((Button) ReflectionHelpers.getField(events, "sessionsButton")).performClick();
+        AppDriver.follow(500);
+        click(events.findViewById(R.id.eventDetailListView), 0);
+        return EventsListActivityTest.top();
+    }
+
+    static int count(String sql, Object... args) {
+        SQLiteDatabase db = DatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).getReadableDatabase();
+        String[] values = new String[args.length];
+        for (int i = 0; i < args.length; i++) values[i] = String.valueOf(args[i]);
+        try (Cursor c = db.rawQuery(sql, values)) {
+            c.moveToFirst();
+            return c.getInt(0);
+        }
+    }
+
+    @Test
+    public void aSessionRowOpensItsPresentationsPagesOnAndOpensAPaper() {
+        Activity detail = openSession();
+        assertEquals(EventDetailPagingActivity.class, detail.getClass());
+        assertEquals("Fiber Lasers", text(detail, R.id.titleTextView));
+        assertEquals("1 of 5", text(detail, R.id.eventCountText));
+        ListView children = detail.findViewById(R.id.eventsListView);
+        assertEquals(Arrays.asList("High-power thulium fiber laser at 2 microns", "Mode-locked fiber oscillators for imaging"),
+                EventsListActivityTest.titles(children));
+
+        detail.findViewById(R.id.nextImageButton).performClick();
+        AppDriver.follow(500);
+        assertEquals("Optical Coherence Tomography", text(detail, R.id.titleTextView));
+        assertEquals("2 of 5", text(detail, R.id.eventCountText));
+        assertEquals(Arrays.asList("OCT angiography of the retina", "Handheld OCT probe for the clinic"),
+                EventsListActivityTest.titles(children));
+
+        click(children, 0);
+        Activity paper = EventsListActivityTest.top();
+        assertEquals("PAPER OF102-1", text(paper, R.id.codeTextView));
+        assertEquals("OCT angiography of the retina", text(paper, R.id.titleTextView));
+        String description = text(paper, R.id.descriptionTextView);
+        assertTrue(description, description.startsWith("Optical coherence tomography angiography maps the retinal blood flow without dye.")
+                && description.contains("Emily Brooks"));
+    }
+
+    @Test
+    public void menuBarKeepsMyScheduleANoteAndAPaperRequestSharesAndLocates() {
+        Activity session = openSession();
+        click(session.findViewById(R.id.eventsListView), 0);
+        Activity paper = EventsListActivityTest.top();
+        SPIEEvent event = ReflectionHelpers.getField(paper, "event");
+        assertEquals(40001, event.getEventId());
+        MenuBarFragment bar = ReflectionHelpers.getField(paper, "menuBarFragment");
+
+        bar.myScheduleBtn.performClick();
+        assertTrue(event.isInMySchedule);
+        assertEquals(1, count("SELECT COUNT(*) FROM MySchedule WHERE itemid=? AND status=0", 40001));
+        bar.myScheduleBtn.performClick();
+        assertFalse(event.isInMySchedule);
+        assertEquals(0, count("SELECT COUNT(*) FROM MySchedule WHERE itemid=? AND status=0", 40001));
+
+        bar.noteBtn.performClick();
+        AlertDialog note = ShadowAlertDialog.getLatestAlertDialog();
+        ((TextView) note.findViewById(R.id.noteContent)).setText("Ask about the pump diodes");
+        note.findViewById(R.id.noteSaveButton).performClick();
+        assertEquals(1, count("SELECT COUNT(*) FROM Note WHERE itemid=? AND content=?", 40001, "Ask about the pump diodes"));
+
+        // not yet published: the tap requests the paper
+        ShadowAlertDialog.reset();
+        bar.paperRequestBtn.performClick();
+        assertTrue(event.isRequested());
+        assertEquals(1, count("SELECT COUNT(*) FROM Status WHERE itemid=? AND (status & 4096) > 0", 40001));
+
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        MenuItem share = MainProgramActivity.optionsMenu.findItem(R.id.share);
+        hub().onOptionsItemSelected(share);
+        assertTrue(AppDriver.idleUntil(() -> app.peekNextStartedActivity() != null, 5000));
+        Intent sent = app.getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT), sent.getStringExtra(Intent.EXTRA_TEXT).contains("High-power thulium fiber laser at 2 microns"));
+
+        bar.locateBtn.performClick();
+        Activity floorplan = AppDriver.follow(800);
+        assertEquals(LocationFloorplanActivity.class, floorplan.getClass());
+        assertEquals("Room101", floorplan.getIntent().getStringExtra("locationkey"));
+        assertEquals(View.VISIBLE, bar.locateBtn.getVisibility());
+    }
+
+    @After
+    public void leaveMyScheduleEmpty() {
+        // the database outlives a test in this process: a later load would report these rows as updated
+        DatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).getWritableDatabase().execSQL("DELETE FROM MySchedule");
+    }
+
+    static MainProgramActivity hub() {
+        return EventsListActivityTest.hub;
+    }
+}

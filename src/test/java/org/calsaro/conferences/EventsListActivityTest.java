@@ -1,0 +1,176 @@
+package org.calsaro.conferences;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.SystemClock;
+import android.view.MenuItem;
+import android.view.MotionEvent;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.SearchView;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+/** The program lists: Events from Home (types, sorts, day menu, grid, quick search), query and virtual lists, the Online tab. */
+@RunWith(RobolectricTestRunner.class)
+public class EventsListActivityTest {
+    static MainProgramActivity hub;
+
+    static Activity top() {
+        return ((TabActivityGroup) hub.getLocalActivityManager().getCurrentActivity()).getLocalActivityManager().getCurrentActivity();
+    }
+
+    /**
+     * Starts the app into the hub. The app's database outlives a test in this process: My Schedule rows that earlier
+     * tests left would come back from the load as "updated" (a dialog over the hub, then My Schedule), so they go first.
+     */
+    static MainProgramActivity openHub() {
+        AppDriver.startBackend();
+        SQLiteDatabase db = DatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).getWritableDatabase();
+        try (Cursor c = db.rawQuery("SELECT name FROM sqlite_master WHERE name='MySchedule'", null)) {
+            if (c.moveToFirst()) db.execSQL("DELETE FROM MySchedule");
+        }
+        LoadingActivity.hasMyScheduleUpdates = false;
+        hub = (MainProgramActivity) AppDriver.start(1001).get(1);
+        return hub;
+    }
+
+    /** Opens the hub from the app's start and taps Home's Events button. */
+    static Activity openEvents() {
+        openHub();
+        assertEquals(AppDriver.screens.toString(), ProgramHomeActivity.class, top().getClass());
+        List<SPIEHomeButton> buttons = ReflectionHelpers.getField(top(), "homeButtons");
+        buttons.get(0).performClick();
+        AppDriver.follow(1000);
+        return top();
+    }
+
+    static List<String> titles(ListView list) {
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            Object row = list.getAdapter().getItem(i);
+            if (row instanceof Cursor) titles.add(((Cursor) row).getString(((Cursor) row).getColumnIndexOrThrow("title")));
+        }
+        return titles;
+    }
+
+    /** Taps a menu item's submenu entry as the user does: the parent, then the entry. */
+    static void choose(int parent, int entry) {
+        MenuItem item = MainProgramActivity.optionsMenu.findItem(parent);
+        hub.onOptionsItemSelected(item);
+        hub.onOptionsItemSelected(item.getSubMenu().findItem(entry));
+        AppDriver.follow(500);
+    }
+
+    @Test
+    public void eventTypesSortsDayMenuAndQuickSearchListTheProgram() {
+        Activity events = openEvents();
+        assertEquals(EventsListActivity.class, events.getClass());
+        ListView list = events.findViewById(R.id.eventDetailListView);
+        // conferences by date, one row per day that a conference runs
+        assertEquals(Arrays.asList("Advanced Laser Sources", "Biomedical Optics and Imaging", "Advanced Laser Sources",
+                "Optical Metrology", "Biomedical Optics and Imaging"), titles(list));
+
+        ((Button) ReflectionHelpers.getField(events, "sessionsButton")).performClick();
+        AppDriver.follow(500);
+        assertEquals(Arrays.asList("Fiber Lasers", "Optical Coherence Tomography", "Ultrafast Sources", "Poster Session",
+                "Multiphoton Microscopy"), titles(list));
+        choose(R.id.sort, 6);
+        assertEquals(Arrays.asList("Fiber Lasers", "Multiphoton Microscopy", "Optical Coherence Tomography", "Poster Session",
+                "Ultrafast Sources"), titles(list));
+        choose(R.id.sort, 0);
+        // the day menu lists the days and jumps to the first row of the chosen one
+        MenuItem days = MainProgramActivity.optionsMenu.findItem(R.id.dayofweek);
+        assertEquals(3, days.getSubMenu().size());
+        assertEquals("Tuesday", days.getSubMenu().getItem(1).getTitle().toString());
+        choose(R.id.dayofweek, 1);
+        assertEquals(2, list.getSelectedItemPosition());
+
+        ((Button) ReflectionHelpers.getField(events, "coursesButton")).performClick();
+        AppDriver.follow(500);
+        assertEquals(Arrays.asList("Introduction to Laser Safety", "Optical Design Fundamentals"), titles(list));
+
+        MenuItem quickSearch = MainProgramActivity.optionsMenu.findItem(R.id.quickSearch);
+        quickSearch.expandActionView();
+        ((SearchView) quickSearch.getActionView()).setQuery("fiber", false);
+        AppDriver.follow(500);
+        List<String> found = titles(events.findViewById(R.id.quickSearchListView));
+        assertTrue(found.toString(), found.containsAll(Arrays.asList("Fiber Lasers", "High-power thulium fiber laser at 2 microns",
+                "Mode-locked fiber oscillators for imaging")));
+    }
+
+    @Test
+    public void gridShowsTheDaysSessionsAndOpensThemAndTheTimeList() {
+        Activity events = openEvents();
+        ((Button) ReflectionHelpers.getField(events, "sessionsButton")).performClick();
+        AppDriver.follow(500);
+        choose(R.id.sort, 13);
+        SPIEGridView grid = events.findViewById(R.id.gridView);
+        assertEquals("MONDAY", ((TextView) events.findViewById(R.id.dayTitle)).getText().toString());
+        assertEquals(2, grid.getChildCount());
+        assertEquals("Fiber Lasers", ((TextView) grid.getChildAt(0).findViewById(R.id.title)).getText().toString());
+        choose(R.id.dayofweek, 1);
+        assertEquals("TUESDAY", ((TextView) events.findViewById(R.id.dayTitle)).getText().toString());
+        assertEquals("Ultrafast Sources", ((TextView) grid.getChildAt(0).findViewById(R.id.title)).getText().toString());
+        choose(R.id.dayofweek, 0);
+
+        // a tap on the time strip at 08:30 lists what runs then
+        SPIETimeScrollView time = events.findViewById(R.id.timeViewContainer);
+        time.layout(0, 0, 3000, 50);
+        long now = SystemClock.uptimeMillis();
+        time.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 80, 10, 0));
+        time.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 80, 10, 0));
+        Activity timeList = AppDriver.follow(1000);
+        assertEquals(GridEventList.class, timeList.getClass());
+        assertEquals(Arrays.asList("Fiber Lasers"), titles(timeList.findViewById(R.id.eventListView)));
+        timeList.finish();
+        AppDriver.follow(300);
+
+        grid.getChildAt(0).performClick();
+        AppDriver.follow(800);
+        Activity detail = top();
+        assertEquals(EventDetailPagingActivity.class, detail.getClass());
+        assertEquals("Fiber Lasers", ((TextView) detail.findViewById(R.id.titleTextView)).getText().toString());
+    }
+
+    @Test
+    public void queryVirtualAndOnlineListsShowTheirEvents() {
+        Activity events = openEvents();
+        // a "query" link opens the events it names (SPIELinkHandler.displayQueryEventsForURI sends this)
+        MainProgramActivity.addToActivityGroup(events, "EventsListURIActivity", new Intent(hub, EventsListURIActivity.class)
+                .putExtra("uri", "spieconf://query?type=3&date=2027-03-15&title=Monday%20papers"));
+        AppDriver.follow(800);
+        Activity query = top();
+        assertEquals("Monday papers", query.getTitle().toString());
+        assertEquals(Arrays.asList("High-power thulium fiber laser at 2 microns", "Mode-locked fiber oscillators for imaging",
+                "OCT angiography of the retina", "Handheld OCT probe for the clinic"), titles(query.findViewById(R.id.eventsURIListView)));
+
+        ((ProgramActivity) query).loadVirtualEventList(18);
+        AppDriver.follow(800);
+        Activity industry = top();
+        assertEquals(VirtualEventListActivity.class, industry.getClass());
+        assertEquals(Arrays.asList("Industry Talk: Lidar for Autonomous Vehicles", "Industry Talk: Machine Vision Optics"),
+                titles(industry.findViewById(R.id.subEventDetailListView)));
+
+        hub.getTabHost().setCurrentTab(5);
+        AppDriver.follow(800);
+        Activity online = top();
+        assertEquals(ProgramOnlineActivity.class, online.getClass());
+        List<String> published = titles(online.findViewById(R.id.onlineListView));
+        assertTrue(published.toString(), published.contains("High-power thulium fiber laser at 2 microns"));
+    }
+}

@@ -1,0 +1,59 @@
+package org.calsaro.conferences;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.database.sqlite.SQLiteDatabase;
+import android.view.View;
+
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The Today tab, on a day of the conference. */
+@RunWith(RobolectricTestRunner.class)
+public class ProgramTodayActivityTest {
+    @Test
+    public void todayListsTheDaysEventsAndMine() {
+        MainProgramActivity hub = EventsListActivityTest.openHub();
+        // the sample conference's first day, its dates and its digital forum moved to today
+        SQLiteDatabase db = DatabaseHelper.getInstance(hub).getWritableDatabase();
+        db.execSQL("UPDATE Symposium SET startdate=date('now')||' 00:00:00', enddate=date('now')||' 00:00:00', dfstartdate=NULL WHERE id=1001");
+        db.execSQL("UPDATE Event SET startdatetime=date('now')||substr(startdatetime,11), enddatetime=date('now')||substr(enddatetime,11) "
+                + "WHERE startdatetime LIKE '2027-03-15%' AND enddatetime LIKE '2027-03-15%'");
+        try {
+            showsTheDaysEventsAndMine(hub);
+        } finally {
+            // the database outlives this test in the process, and later loads only fetch what changed
+            db.execSQL("UPDATE Event SET startdatetime='2027-03-15'||substr(startdatetime,11), enddatetime='2027-03-15'||substr(enddatetime,11) "
+                    + "WHERE startdatetime LIKE date('now')||'%'");
+            db.execSQL("DELETE FROM MySchedule");
+        }
+    }
+
+    private static void showsTheDaysEventsAndMine(MainProgramActivity hub) {
+        SPIESymposium today = new SPIESymposium(hub, 1001);
+        ((SPIEConferencesApp) RuntimeEnvironment.getApplication()).setSymposium(today);
+        today.open();
+        assertTrue(MainProgramActivity.toggleMyScheduleStatus(hub, 40001, 0));
+
+        hub.getTabHost().setCurrentTab(1);
+        AppDriver.follow(800);
+        Activity screen = EventsListActivityTest.top();
+        assertEquals(ProgramTodayActivity.class, screen.getClass());
+        assertEquals(View.GONE, screen.findViewById(R.id.upcomingImage).getVisibility());
+        List<String> all = EventsListActivityTest.titles(screen.findViewById(R.id.allEventsListView));
+        assertTrue(all.toString(), all.containsAll(Arrays.asList("Fiber Lasers", "High-power thulium fiber laser at 2 microns",
+                "Introduction to Laser Safety", "Welcome Reception")));
+        screen.findViewById(R.id.showMyEventsButton).performClick();
+        AppDriver.follow(500);
+        assertEquals(Arrays.asList("High-power thulium fiber laser at 2 microns"),
+                EventsListActivityTest.titles(screen.findViewById(R.id.myEventsListView)));
+        assertTrue(all.toString(), !all.contains("Ultrafast Sources"));
+    }
+}
