@@ -718,7 +718,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             CreateParticipantEventTable();
             CreateParticipantBioTable();
             CreateEventTable();
-            CreateEventBUTable();
             CreateExhibitorTable();
             CreateExhibitorBoothTable();
             CreateMyScheduleTable();
@@ -1179,7 +1178,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 				"nonregaddendum TEXT DEFAULT NULL," +
 				"addaddendumdfonly INTEGER DEFAULT 0," +
 				"chatchannelid TEXT DEFAULT NULL," +
-				"videoid TEXT DEFAULT NULL);");
+				"videoid TEXT DEFAULT NULL," +
+				"symposiumid INT DEFAULT 0);");
 	}
 
 	private static void CreateExhibitorTable()

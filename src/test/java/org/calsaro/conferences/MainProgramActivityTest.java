@@ -91,9 +91,12 @@ public class MainProgramActivityTest {
     }
 
     @Test
-    public void manualRefreshFromTheAboutScreenDownloadsTheSymposiumAgain() {
+    public void manualRefreshFromTheAboutScreenDownloadsTheSymposiumAgainAndFlagsChangedScheduledEvents() {
         MainProgramActivity hub = openHub();
-        DatabaseHelper.ExecSQLQuery("UPDATE Event SET title='stale' WHERE id=40001");
+        // 40001 was stored in another room before; 40002 is as the backend has it
+        assertTrue(MainProgramActivity.toggleMyScheduleStatus(hub, 40001, 0));
+        assertTrue(MainProgramActivity.toggleMyScheduleStatus(hub, 40002, 0));
+        DatabaseHelper.ExecSQLQuery("UPDATE Event SET title='stale', locationkey='Room999' WHERE id=40001");
 
         hub.onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(R.id.help));
         AppDriver.follow(1000);
@@ -105,5 +108,10 @@ public class MainProgramActivityTest {
         AppDriver.follow(3000);
         assertEquals(LoadingActivity.class, AppDriver.screens.get(AppDriver.screens.size() - 1).getClass());
         assertTrue(AppDriver.idleUntil(() -> count("SELECT COUNT(*) FROM Event WHERE id=40001 AND title='High-power thulium fiber laser at 2 microns'") == 1, 20000));
+        assertTrue(AppDriver.idleUntil(() -> count("SELECT COUNT(*) FROM MySchedule WHERE type=0 AND updated=1") > 0, 20000));
+        assertEquals(1, count("SELECT COUNT(*) FROM MySchedule WHERE type=0 AND updated=1 AND itemid=40001"));
+        assertEquals(1, count("SELECT COUNT(*) FROM MySchedule WHERE type=0 AND updated=1"));
+        MainProgramActivity.toggleMyScheduleStatus(hub, 40001, 0);
+        MainProgramActivity.toggleMyScheduleStatus(hub, 40002, 0);
     }
 }
