@@ -55,6 +55,11 @@ public class SymposiaListActivityTest {
         MainProgramActivity hub = (MainProgramActivity) AppDriver.screens.get(AppDriver.screens.size() - 2);
         Activity home = ((TabActivityGroup) hub.getLocalActivityManager().getCurrentActivity()).getLocalActivityManager().getCurrentActivity();
         assertEquals("Laser Science Forum 2027", ((TextView) home.findViewById(R.id.programEventTitleTextView)).getText().toString());
+        // its news alert comes up over Home once
+        assertTrue(alertShows("Venue change"));
+        try (android.database.Cursor c = DatabaseHelper.getInstance(list).getReadableDatabase().rawQuery("SELECT seen FROM News WHERE newsid=12", null)) {
+            assertTrue(c.moveToFirst() && c.getInt(0) == 1);
+        }
     }
 
     @Test
