@@ -46,6 +46,9 @@ final class AppDriver {
     static List<Activity> start(int symposiumId) {
         screens.clear();
         stack.clear();
+        // as in a new process: no user or symposium object kept from an earlier test
+        SPIEUser.clearUserInstance();
+        org.robolectric.util.ReflectionHelpers.setStaticField(SPIESymposium.class, "instance", null);
         Application app = RuntimeEnvironment.getApplication();
         if (symposiumId != 0) {
             app.getSharedPreferences("SPIE_CONF_PREFS", Context.MODE_PRIVATE).edit().putInt("symposiumId", symposiumId).commit();
