@@ -14,7 +14,7 @@ import androidx.annotation.NonNull;
  * app's symposium and ignores projection, selection and sort.
  */
 public class NewsProvider extends ContentProvider {
-    static final String AUTHORITY = "content://org.calsaro.conferences.messages.data";
+    static final String AUTHORITY = "content://org.calsaro.conferences.news.data";
     static final String TAG = "[SPIE_NewsProvider]";
 
     public static final Uri CONTENT_URI = Uri.parse(AUTHORITY);
@@ -75,7 +75,7 @@ public class NewsProvider extends ContentProvider {
 
     @Override
     public String getType(@NonNull Uri uri) {
-        // content://org.calsaro.conferences.messages.data
+        // content://org.calsaro.conferences.news.data
         return null;
     }
 }

@@ -29,7 +29,7 @@ public class SPIEActionLog {
             insertStmt =  "INSERT INTO ActionLog (actiontype,target,eventid) VALUES (?,?,?)";
         } else {
             stmt = "UPDATE ActionLog SET count=count+1, data=? WHERE actiontype=? AND target=? AND eventId=?";
-            insertStmt =  "INSERT INTO ActionLog (actiontype,target,eventid,data) VALUES (?,?,?,?)";
+            insertStmt =  "INSERT INTO ActionLog (data,actiontype,target,eventid) VALUES (?,?,?,?)";
         }
 
         SQLiteStatement logStatement = DatabaseHelper.db.compileStatement(stmt);
