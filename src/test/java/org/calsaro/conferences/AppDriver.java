@@ -23,6 +23,7 @@ import java.util.List;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import backend.BackendServer;
 
@@ -39,6 +40,18 @@ final class AppDriver {
     static final List<Activity> screens = new ArrayList<>();
     private static final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
 
+    /** As in a new process: no user, symposium or database object kept from an earlier test (whose app it holds). */
+    static void newProcess() {
+        Application app = RuntimeEnvironment.getApplication();
+        SPIEUser.clearUserInstance();
+        ReflectionHelpers.setStaticField(SPIESymposium.class, "instance", null);
+        DatabaseHelper helper = ReflectionHelpers.getStaticField(DatabaseHelper.class, "sInstance");
+        if (helper != null && ReflectionHelpers.getField(helper, "mContext") != app) {
+            ReflectionHelpers.setStaticField(DatabaseHelper.class, "sInstance", null);
+            ReflectionHelpers.setStaticField(DatabaseHelper.class, "db", null);
+        }
+    }
+
     /**
      * Starts the app from the manifest's launcher, as Android does, with the given symposium as the stored choice
      * (0: none; the backend stand-in is started by the caller), and follows each activity that it starts and finishes; returns the screens in order.
@@ -46,9 +59,7 @@ final class AppDriver {
     static List<Activity> start(int symposiumId) {
         screens.clear();
         stack.clear();
-        // as in a new process: no user or symposium object kept from an earlier test
-        SPIEUser.clearUserInstance();
-        org.robolectric.util.ReflectionHelpers.setStaticField(SPIESymposium.class, "instance", null);
+        newProcess();
         Application app = RuntimeEnvironment.getApplication();
         if (symposiumId != 0) {
             app.getSharedPreferences("SPIE_CONF_PREFS", Context.MODE_PRIVATE).edit().putInt("symposiumId", symposiumId).commit();

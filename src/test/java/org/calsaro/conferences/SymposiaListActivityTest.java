@@ -66,6 +66,7 @@ public class SymposiaListActivityTest {
     public void withTheServerStoppedTheSplashStillRoutesOnToTheStoredList() throws Exception {
         AppDriver.startBackend();
         // symposia stored by an earlier run, with no refresh recorded, so that the splash tries one
+        AppDriver.newProcess();
         DatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).setupDatabase();
         DatabaseHelper.writeSymposiaToDb(new String(Files.readAllBytes(new File("stubs/backend/data/symposium_v6").toPath()), StandardCharsets.UTF_8));
         DatabaseHelper.ExecSQLQuery("DELETE FROM CacheLog");
