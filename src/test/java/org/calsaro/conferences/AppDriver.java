@@ -40,16 +40,10 @@ final class AppDriver {
     static final List<Activity> screens = new ArrayList<>();
     private static final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
 
-    /** As in a new process: no user, symposium or database object kept from an earlier test (whose app it holds). */
+    /** As in a new process: no user or symposium object kept from an earlier test (the database stays, as on a device). */
     static void newProcess() {
-        Application app = RuntimeEnvironment.getApplication();
         SPIEUser.clearUserInstance();
         ReflectionHelpers.setStaticField(SPIESymposium.class, "instance", null);
-        DatabaseHelper helper = ReflectionHelpers.getStaticField(DatabaseHelper.class, "sInstance");
-        if (helper != null && ReflectionHelpers.getField(helper, "mContext") != app) {
-            ReflectionHelpers.setStaticField(DatabaseHelper.class, "sInstance", null);
-            ReflectionHelpers.setStaticField(DatabaseHelper.class, "db", null);
-        }
     }
 
     /**

@@ -30,5 +30,7 @@ public class DatabaseHelperTest {
             cursor.moveToFirst();
             assertEquals("AA27", cursor.getString(cursor.getColumnIndexOrThrow("code")));
         }
+        // the database outlives the test: the next start refreshes the symposia list
+        DatabaseHelper.ExecSQLQuery("DELETE FROM CacheLog");
     }
 }

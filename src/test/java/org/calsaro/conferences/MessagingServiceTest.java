@@ -67,6 +67,8 @@ public class MessagingServiceTest {
         MessagingService messaging = MessagingService.messagingService();
         SPIESymposium symposium = SPIESymposium.getInstance();
         SPIEUser user = SPIEUser.getInstance(app);
+        // nobody is connected to chat on this device yet
+        messaging.signout();
 
         // the other side (participant 100004) signs up and connects to chat first, on his device
         user.personId = "100004";
@@ -79,8 +81,8 @@ public class MessagingServiceTest {
         otherConnected.await();
         messaging.signout();
 
-        // this side (100001) is refused before signing up, then signs in and connects
-        user.personId = "100001";
+        // this side (100005) is refused before signing up, then signs in and connects
+        user.personId = "100005";
         String login = messaging.usernameForSPIEUser(user, symposium);
         Reply<QBUser> refused = new Reply<>();
         messaging.signInUser(login, "secret", refused);
