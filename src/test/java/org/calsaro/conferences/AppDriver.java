@@ -63,6 +63,16 @@ final class AppDriver {
         return screens;
     }
 
+    /** Starts the backend and the app with symposium 1001 stored, taps Home's button (by index) and returns the hub. */
+    static MainProgramActivity openFromHome(int button) {
+        startBackend();
+        MainProgramActivity hub = (MainProgramActivity) start(1001).get(1);
+        Activity home = ((TabActivityGroup) hub.getLocalActivityManager().getCurrentActivity()).getLocalActivityManager().getCurrentActivity();
+        ReflectionHelpers.<List<SPIEHomeButton>>getField(home, "homeButtons").get(button).performClick();
+        follow(1500);
+        return hub;
+    }
+
     /** Creates, starts and resumes the activity that the intent names over the current one, with the focus. */
     static Activity launch(Intent intent) {
         try {

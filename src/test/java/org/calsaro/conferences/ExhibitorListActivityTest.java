@@ -13,7 +13,6 @@ import android.view.MenuItem;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,12 +29,8 @@ public class ExhibitorListActivityTest {
 
     @Test
     public void exhibitionButtonListsExhibitorsAndARowOpensItsDetail() {
-        AppDriver.startBackend();
-        MainProgramActivity hub = (MainProgramActivity) AppDriver.start(1001).get(1);
+        MainProgramActivity hub = AppDriver.openFromHome(2);
         TabActivityGroup group = (TabActivityGroup) hub.getLocalActivityManager().getCurrentActivity();
-        List<SPIEHomeButton> buttons = ReflectionHelpers.getField(group.getLocalActivityManager().getCurrentActivity(), "homeButtons");
-        buttons.get(2).performClick();
-        AppDriver.follow(1500);
         Activity exhibitors = group.getLocalActivityManager().getCurrentActivity();
         assertEquals(ExhibitorListActivity.class, exhibitors.getClass());
         ListView list = exhibitors.findViewById(R.id.exhibitorListView);
@@ -69,12 +64,8 @@ public class ExhibitorListActivityTest {
 
     @Test
     public void exhibitFloorPlanNamesTheExhibitorOfATappedBooth() {
-        AppDriver.startBackend();
-        MainProgramActivity hub = (MainProgramActivity) AppDriver.start(1001).get(1);
+        MainProgramActivity hub = AppDriver.openFromHome(2);
         TabActivityGroup group = (TabActivityGroup) hub.getLocalActivityManager().getCurrentActivity();
-        List<SPIEHomeButton> buttons = ReflectionHelpers.getField(group.getLocalActivityManager().getCurrentActivity(), "homeButtons");
-        buttons.get(2).performClick();
-        AppDriver.follow(1500);
 
         // the exhibit's one floor plan opens at once, over the hub
         hub.onOptionsItemSelected(MainProgramActivity.optionsMenu.findItem(R.id.floorplan));

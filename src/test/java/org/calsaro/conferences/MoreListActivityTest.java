@@ -37,12 +37,8 @@ public class MoreListActivityTest {
 
     @Test
     public void floorPlanOfTheVenueListsTheEventsOfATappedRoom() {
-        AppDriver.startBackend();
-        MainProgramActivity hub = (MainProgramActivity) AppDriver.start(1001).get(1);
+        MainProgramActivity hub = AppDriver.openFromHome(3);
         TabActivityGroup group = (TabActivityGroup) hub.getLocalActivityManager().getCurrentActivity();
-        List<SPIEHomeButton> buttons = ReflectionHelpers.getField(group.getLocalActivityManager().getCurrentActivity(), "homeButtons");
-        buttons.get(3).performClick();
-        AppDriver.follow(1500);
         Activity more = group.getLocalActivityManager().getCurrentActivity();
         assertEquals(MoreListActivity.class, more.getClass());
         ListView items = more.findViewById(R.id.infoListView);
@@ -100,12 +96,8 @@ public class MoreListActivityTest {
     @Test
     @Config(shadows = ShadowPlayServices.class, instrumentedPackages = "com.google.android.gms.common")
     public void nearbyPlacesFromThePlacesSearchOpenOnAMap() {
-        AppDriver.startBackend();
-        MainProgramActivity hub = (MainProgramActivity) AppDriver.start(1001).get(1);
+        MainProgramActivity hub = AppDriver.openFromHome(3);
         TabActivityGroup group = (TabActivityGroup) hub.getLocalActivityManager().getCurrentActivity();
-        List<SPIEHomeButton> buttons = ReflectionHelpers.getField(group.getLocalActivityManager().getCurrentActivity(), "homeButtons");
-        buttons.get(3).performClick();
-        AppDriver.follow(1500);
         ListView items = group.getLocalActivityManager().getCurrentActivity().findViewById(R.id.infoListView);
         items.performItemClick(items.getAdapter().getView(1, null, items), 1, 1);
         AppDriver.follow(1500);

@@ -9,24 +9,18 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.util.ReflectionHelpers;
 
 /** News: the Home button opens the symposium's news, the banner item above the list and the others in it; a row opens its action. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsListActivityTest {
     @Test
     public void newsButtonListsTheNewsUnderItsBanner() {
-        AppDriver.startBackend();
-        MainProgramActivity hub = (MainProgramActivity) AppDriver.start(1001).get(1);
+        MainProgramActivity hub = AppDriver.openFromHome(4);
         TabActivityGroup group = (TabActivityGroup) hub.getLocalActivityManager().getCurrentActivity();
-        List<SPIEHomeButton> buttons = ReflectionHelpers.getField(group.getLocalActivityManager().getCurrentActivity(), "homeButtons");
-        buttons.get(4).performClick();
-        AppDriver.follow(1500);
         Activity news = group.getLocalActivityManager().getCurrentActivity();
         assertEquals(NewsListActivity.class, news.getClass());
 

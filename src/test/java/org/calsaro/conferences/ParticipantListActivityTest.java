@@ -10,12 +10,10 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.util.ReflectionHelpers;
 
 /** People: the People button lists participants by initial, a row opens the person, the filter screen narrows the list. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,12 +35,8 @@ public class ParticipantListActivityTest {
 
     @Test
     public void peopleButtonListsPeopleByInitialAndARowOpensThePerson() {
-        AppDriver.startBackend();
-        MainProgramActivity hub = (MainProgramActivity) AppDriver.start(1001).get(1);
+        MainProgramActivity hub = AppDriver.openFromHome(1);
         TabActivityGroup group = (TabActivityGroup) hub.getLocalActivityManager().getCurrentActivity();
-        List<SPIEHomeButton> buttons = ReflectionHelpers.getField(group.getLocalActivityManager().getCurrentActivity(), "homeButtons");
-        buttons.get(1).performClick();
-        AppDriver.follow(1500);
         Activity people = group.getLocalActivityManager().getCurrentActivity();
         assertEquals(ParticipantListActivity.class, people.getClass());
         ListView list = people.findViewById(R.id.peopleListView);
@@ -63,12 +57,8 @@ public class ParticipantListActivityTest {
 
     @Test
     public void filterWithoutAttendeesDropsThemFromTheList() {
-        AppDriver.startBackend();
-        MainProgramActivity hub = (MainProgramActivity) AppDriver.start(1001).get(1);
+        MainProgramActivity hub = AppDriver.openFromHome(1);
         TabActivityGroup group = (TabActivityGroup) hub.getLocalActivityManager().getCurrentActivity();
-        List<SPIEHomeButton> buttons = ReflectionHelpers.getField(group.getLocalActivityManager().getCurrentActivity(), "homeButtons");
-        buttons.get(1).performClick();
-        AppDriver.follow(1500);
         Activity people = group.getLocalActivityManager().getCurrentActivity();
         ListView list = people.findViewById(R.id.peopleListView);
         // Olivia Grant is an attendee only
