@@ -3627,7 +3627,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		final String query = "SELECT 0"
 				+ " AS type,COUNT(*) FROM Participant p WHERE p.personid IN (SELECT id FROM ftsSearch WHERE ftsSearch MATCH '"
 				+ prepareQuery(searchString, 1) + "' AND type=2"
-				+ " AND symposiumid IN ("+ symposiumIdList(context) +")) UNION "
+				+ " AND symposiumid IN ("+ symposiumIdList(context) +"))" + peopleFilterQuery + " UNION "
 
 			+ "SELECT 1"
 				+ " AS type,COUNT(*) FROM Exhibitor e WHERE e.id IN "
@@ -3639,7 +3639,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 				+ " AS type,COUNT(DISTINCT id) FROM Event e WHERE e.type NOT IN (24) AND e.id IN (SELECT id FROM ftsSearch WHERE"
 				+ " ftsSearch MATCH '" + prepareQuery(searchString, 0)
 				+ "' AND parenttype=0 AND symposiumid IN ("+ symposiumIdList(context)
-				+")) AND "+ includeSelect + peopleFilterQuery + " ORDER BY type";
+				+")) AND "+ includeSelect + " ORDER BY type";
 
 		try {
 

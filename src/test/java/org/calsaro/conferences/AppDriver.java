@@ -40,10 +40,17 @@ final class AppDriver {
     static final List<Activity> screens = new ArrayList<>();
     private static final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
 
-    /** As in a new process: no user or symposium object kept from an earlier test (the database stays, as on a device). */
+    /**
+     * As in a new process: no user, symposium, database connection, people filter or update flag kept from an earlier
+     * test; the database is then the one in this test's own data folder (a fresh install, unless the test wrote it).
+     */
     static void newProcess() {
         SPIEUser.clearUserInstance();
         ReflectionHelpers.setStaticField(SPIESymposium.class, "instance", null);
+        ReflectionHelpers.setStaticField(DatabaseHelper.class, "sInstance", null);
+        ReflectionHelpers.setStaticField(DatabaseHelper.class, "db", null);
+        DatabaseHelper.peopleFilterQuery = "";
+        LoadingActivity.hasMyScheduleUpdates = false;
     }
 
     /**

@@ -16,6 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 public class DatabaseHelperTest {
     @Test
     public void symposiaWrittenFromTsvAreListedAndFound() {
+        AppDriver.newProcess();
         assertTrue(DatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).setupDatabase());
         DatabaseHelper.writeSymposiaToDb(
                 "501\t0\tAA27\tFirst\tSan Diego\tHall\tSub\t2027-03-15 00:00:00\t2027-03-17 00:00:00\tDesc\t2001\t"
@@ -30,7 +31,5 @@ public class DatabaseHelperTest {
             cursor.moveToFirst();
             assertEquals("AA27", cursor.getString(cursor.getColumnIndexOrThrow("code")));
         }
-        // the database outlives the test: the next start refreshes the symposia list
-        DatabaseHelper.ExecSQLQuery("DELETE FROM CacheLog");
     }
 }

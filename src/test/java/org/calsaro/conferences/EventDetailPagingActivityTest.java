@@ -18,7 +18,6 @@ import android.widget.TextView;
 
 import java.util.Arrays;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -124,12 +123,6 @@ public class EventDetailPagingActivityTest {
         assertEquals(LocationFloorplanActivity.class, floorplan.getClass());
         assertEquals("Room101", floorplan.getIntent().getStringExtra("locationkey"));
         assertEquals(View.VISIBLE, bar.locateBtn.getVisibility());
-    }
-
-    @After
-    public void leaveMyScheduleEmpty() {
-        // the database outlives a test in this process: a later load would report these rows as updated
-        DatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).getWritableDatabase().execSQL("DELETE FROM MySchedule");
     }
 
     static MainProgramActivity hub() {

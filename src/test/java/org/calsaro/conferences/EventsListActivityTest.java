@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.os.SystemClock;
 import android.view.MenuItem;
 import android.view.MotionEvent;
@@ -22,7 +21,6 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 /** The program lists: Events from Home (types, sorts, day menu, grid, quick search), query and virtual lists, the Online tab. */
@@ -34,17 +32,9 @@ public class EventsListActivityTest {
         return ((TabActivityGroup) hub.getLocalActivityManager().getCurrentActivity()).getLocalActivityManager().getCurrentActivity();
     }
 
-    /**
-     * Starts the app into the hub. The app's database outlives a test in this process: My Schedule rows that earlier
-     * tests left would come back from the load as "updated" (a dialog over the hub, then My Schedule), so they go first.
-     */
+    /** Starts the app into the hub. */
     static MainProgramActivity openHub() {
         AppDriver.startBackend();
-        SQLiteDatabase db = DatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).getWritableDatabase();
-        try (Cursor c = db.rawQuery("SELECT name FROM sqlite_master WHERE name='MySchedule'", null)) {
-            if (c.moveToFirst()) db.execSQL("DELETE FROM MySchedule");
-        }
-        LoadingActivity.hasMyScheduleUpdates = false;
         hub = (MainProgramActivity) AppDriver.start(1001).get(1);
         return hub;
     }

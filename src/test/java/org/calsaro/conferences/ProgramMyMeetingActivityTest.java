@@ -30,11 +30,6 @@ public class ProgramMyMeetingActivityTest {
     /** Signs in on the symposia list as the app does, then opens symposium 1001 from it; returns the hub. */
     private static MainProgramActivity signInAndOpenHub() {
         AppDriver.startBackend();
-        // The database helper outlives a test in this JVM: start without the user data of an earlier test.
-        DatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).setupDatabase();
-        for (String table : new String[]{"MySchedule", "Note", "Task", "Status", "CalendarEvent"}) {
-            DatabaseHelper.ExecSQLQuery("DELETE FROM " + table);
-        }
         List<Activity> screens = AppDriver.start(0);
         SymposiaListActivity list = (SymposiaListActivity) screens.get(screens.size() - 1);
         View view = ReflectionHelpers.getField(list, "signinCreateAccountView");
@@ -84,6 +79,8 @@ public class ProgramMyMeetingActivityTest {
     @Test
     public void searchFindsEventsAndPeopleAndKeepsTheQueryAsASuggestion() {
         MainProgramActivity hub = signInAndOpenHub();
+        // the people filter that the People screen sets (its default) applies to people, not to the event count
+        DatabaseHelper.updateSearchQueryPeopleFilters(229376);
         hub.getTabHost().setCurrentTab(2);
         AppDriver.follow(500);
         ProgramSearchActivity search = (ProgramSearchActivity) shown(hub);

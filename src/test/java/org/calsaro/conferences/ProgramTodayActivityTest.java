@@ -26,14 +26,7 @@ public class ProgramTodayActivityTest {
         db.execSQL("UPDATE Symposium SET startdate=date('now')||' 00:00:00', enddate=date('now')||' 00:00:00', dfstartdate=NULL WHERE id=1001");
         db.execSQL("UPDATE Event SET startdatetime=date('now')||substr(startdatetime,11), enddatetime=date('now')||substr(enddatetime,11) "
                 + "WHERE startdatetime LIKE '2027-03-15%' AND enddatetime LIKE '2027-03-15%'");
-        try {
-            showsTheDaysEventsAndMine(hub);
-        } finally {
-            // the database outlives this test in the process, and later loads only fetch what changed
-            db.execSQL("UPDATE Event SET startdatetime='2027-03-15'||substr(startdatetime,11), enddatetime='2027-03-15'||substr(enddatetime,11) "
-                    + "WHERE startdatetime LIKE date('now')||'%'");
-            db.execSQL("DELETE FROM MySchedule");
-        }
+        showsTheDaysEventsAndMine(hub);
     }
 
     private static void showsTheDaysEventsAndMine(MainProgramActivity hub) {
