@@ -6,10 +6,13 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -41,10 +44,12 @@ final class AppDriver {
     private static final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
 
     /**
-     * As in a new process: no user, symposium, database connection, people filter or update flag kept from an earlier
-     * test; the database is then the one in this test's own data folder (a fresh install, unless the test wrote it).
+     * As in a new process: no user, symposium, database connection, broadcast manager (bound to its application), people
+     * filter or update flag kept from an earlier test; the database is then the one in this test's own data folder (a
+     * fresh install, unless the test wrote it).
      */
     static void newProcess() {
+        ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
         SPIEUser.clearUserInstance();
         ReflectionHelpers.setStaticField(SPIESymposium.class, "instance", null);
         ReflectionHelpers.setStaticField(DatabaseHelper.class, "sInstance", null);
@@ -70,14 +75,33 @@ final class AppDriver {
         return screens;
     }
 
-    /** Starts the backend and the app with symposium 1001 stored, taps Home's button (by index) and returns the hub. */
-    static MainProgramActivity openFromHome(int button) {
+    /** Starts the backend and the app with symposium 1001 stored; returns the hub that the start opens. */
+    static MainProgramActivity openHub() {
         startBackend();
-        MainProgramActivity hub = (MainProgramActivity) start(1001).get(1);
-        Activity home = ((TabActivityGroup) hub.getLocalActivityManager().getCurrentActivity()).getLocalActivityManager().getCurrentActivity();
-        ReflectionHelpers.<List<SPIEHomeButton>>getField(home, "homeButtons").get(button).performClick();
+        return (MainProgramActivity) start(1001).get(1);
+    }
+
+    /** The screen on top of the hub's current tab. */
+    static Activity shown(MainProgramActivity hub) {
+        return ((TabActivityGroup) hub.getLocalActivityManager().getCurrentActivity()).getLocalActivityManager().getCurrentActivity();
+    }
+
+    /** Starts the app into the hub (openHub), taps Home's button (by index) and returns the hub. */
+    static MainProgramActivity openFromHome(int button) {
+        MainProgramActivity hub = openHub();
+        ReflectionHelpers.<List<SPIEHomeButton>>getField(shown(hub), "homeButtons").get(button).performClick();
         follow(1500);
         return hub;
+    }
+
+    /** The first column of the query's first row in the app's database (a count), with the arguments bound. */
+    static int count(String sql, Object... args) {
+        String[] values = new String[args.length];
+        for (int i = 0; i < args.length; i++) values[i] = String.valueOf(args[i]);
+        try (Cursor c = DatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).getReadableDatabase().rawQuery(sql, values)) {
+            c.moveToFirst();
+            return c.getInt(0);
+        }
     }
 
     /** Creates, starts and resumes the activity that the intent names over the current one, with the focus. */

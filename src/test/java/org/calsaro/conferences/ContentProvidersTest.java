@@ -4,12 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.content.ContentResolver;
 import android.database.Cursor;
 import android.net.Uri;
 
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,9 +27,7 @@ public class ContentProvidersTest {
 
     @Test
     public void listsQueryEveryProviderByItsAuthority() {
-        AppDriver.startBackend();
-        List<Activity> screens = AppDriver.start(1001);
-        MainProgramActivity hub = (MainProgramActivity) screens.get(1);
+        MainProgramActivity hub = AppDriver.openHub();
         SPIESymposium symposium = SPIESymposium.getInstance();
         assertTrue(MainProgramActivity.toggleMyScheduleStatus(hub, 40001, 0));
         String root = ProgramActivity.AUTHORITY_ROOT;

@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
@@ -45,16 +43,6 @@ public class EventDetailPagingActivityTest {
         AppDriver.follow(500);
         click(events.findViewById(R.id.eventDetailListView), 0);
         return EventsListActivityTest.top();
-    }
-
-    static int count(String sql, Object... args) {
-        SQLiteDatabase db = DatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).getReadableDatabase();
-        String[] values = new String[args.length];
-        for (int i = 0; i < args.length; i++) values[i] = String.valueOf(args[i]);
-        try (Cursor c = db.rawQuery(sql, values)) {
-            c.moveToFirst();
-            return c.getInt(0);
-        }
     }
 
     @Test
@@ -94,22 +82,22 @@ public class EventDetailPagingActivityTest {
 
         bar.myScheduleBtn.performClick();
         assertTrue(event.isInMySchedule);
-        assertEquals(1, count("SELECT COUNT(*) FROM MySchedule WHERE itemid=? AND status=0", 40001));
+        assertEquals(1, AppDriver.count("SELECT COUNT(*) FROM MySchedule WHERE itemid=? AND status=0", 40001));
         bar.myScheduleBtn.performClick();
         assertFalse(event.isInMySchedule);
-        assertEquals(0, count("SELECT COUNT(*) FROM MySchedule WHERE itemid=? AND status=0", 40001));
+        assertEquals(0, AppDriver.count("SELECT COUNT(*) FROM MySchedule WHERE itemid=? AND status=0", 40001));
 
         bar.noteBtn.performClick();
         AlertDialog note = ShadowAlertDialog.getLatestAlertDialog();
         ((TextView) note.findViewById(R.id.noteContent)).setText("Ask about the pump diodes");
         note.findViewById(R.id.noteSaveButton).performClick();
-        assertEquals(1, count("SELECT COUNT(*) FROM Note WHERE itemid=? AND content=?", 40001, "Ask about the pump diodes"));
+        assertEquals(1, AppDriver.count("SELECT COUNT(*) FROM Note WHERE itemid=? AND content=?", 40001, "Ask about the pump diodes"));
 
         // not yet published: the tap requests the paper
         ShadowAlertDialog.reset();
         bar.paperRequestBtn.performClick();
         assertTrue(event.isRequested());
-        assertEquals(1, count("SELECT COUNT(*) FROM Status WHERE itemid=? AND (status & 4096) > 0", 40001));
+        assertEquals(1, AppDriver.count("SELECT COUNT(*) FROM Status WHERE itemid=? AND (status & 4096) > 0", 40001));
 
         ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
         MenuItem share = MainProgramActivity.optionsMenu.findItem(R.id.share);

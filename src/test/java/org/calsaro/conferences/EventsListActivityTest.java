@@ -29,23 +29,12 @@ public class EventsListActivityTest {
     static MainProgramActivity hub;
 
     static Activity top() {
-        return ((TabActivityGroup) hub.getLocalActivityManager().getCurrentActivity()).getLocalActivityManager().getCurrentActivity();
-    }
-
-    /** Starts the app into the hub. */
-    static MainProgramActivity openHub() {
-        AppDriver.startBackend();
-        hub = (MainProgramActivity) AppDriver.start(1001).get(1);
-        return hub;
+        return AppDriver.shown(hub);
     }
 
     /** Opens the hub from the app's start and taps Home's Events button. */
     static Activity openEvents() {
-        openHub();
-        assertEquals(AppDriver.screens.toString(), ProgramHomeActivity.class, top().getClass());
-        List<SPIEHomeButton> buttons = ReflectionHelpers.getField(top(), "homeButtons");
-        buttons.get(0).performClick();
-        AppDriver.follow(1000);
+        hub = AppDriver.openFromHome(0);
         return top();
     }
 

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -17,46 +16,31 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** The hub: opening a sample symposium from the app's start, My Schedule conflicts and the tabs' screen stacks. */
 @RunWith(RobolectricTestRunner.class)
 public class MainProgramActivityTest {
-    private static MainProgramActivity openHub() {
-        AppDriver.startBackend();
-        List<Activity> screens = AppDriver.start(1001);
-        assertEquals(LoadingActivity.class, screens.get(2).getClass());
-        return (MainProgramActivity) screens.get(1);
-    }
-
     private static TabActivityGroup currentGroup(MainProgramActivity hub) {
         return (TabActivityGroup) hub.getLocalActivityManager().getCurrentActivity();
     }
 
-    private static int count(String sql) {
-        SQLiteDatabase db = DatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).getReadableDatabase();
-        try (Cursor c = db.rawQuery(sql, null)) {
-            c.moveToFirst();
-            return c.getInt(0);
-        }
-    }
-
     @Test
     public void openingASymposiumLoadsItAndLandsOnHome() {
-        MainProgramActivity hub = openHub();
+        MainProgramActivity hub = AppDriver.openHub();
+        assertEquals(LoadingActivity.class, AppDriver.screens.get(2).getClass());
         assertEquals(6, hub.getTabHost().getTabWidget().getTabCount());
         Activity home = currentGroup(hub).getLocalActivityManager().getCurrentActivity();
         assertEquals(ProgramHomeActivity.class, home.getClass());
         assertEquals("Optics Frontiers 2027", ((TextView) home.findViewById(R.id.programEventTitleTextView)).getText().toString());
         assertEquals(5, ((List<?>) org.robolectric.util.ReflectionHelpers.getField(home, "homeButtons")).size());
-        assertTrue(count("SELECT COUNT(*) FROM Event WHERE symposiumid=1001 AND type=7") > 1);
-        assertTrue(count("SELECT COUNT(*) FROM Participant") > 1);
-        assertTrue(count("SELECT COUNT(*) FROM Exhibitor") > 1);
+        assertTrue(AppDriver.count("SELECT COUNT(*) FROM Event WHERE symposiumid=1001 AND type=7") > 1);
+        assertTrue(AppDriver.count("SELECT COUNT(*) FROM Participant") > 1);
+        assertTrue(AppDriver.count("SELECT COUNT(*) FROM Exhibitor") > 1);
     }
 
     @Test
     public void myScheduleEventMakesAnOverlappingEventConflict() {
-        MainProgramActivity hub = openHub();
+        MainProgramActivity hub = AppDriver.openHub();
         // presentation 40001, 2027-03-15 08:00-08:20; 40002 starts at 08:20
         assertTrue(MainProgramActivity.toggleMyScheduleStatus(hub, 40001, 0));
         int[] day = MainProgramActivity.getConflicts(20270315);
@@ -77,7 +61,7 @@ public class MainProgramActivityTest {
 
     @Test
     public void screensPushedWithTheSameIdComeBackInOrder() {
-        MainProgramActivity hub = openHub();
+        MainProgramActivity hub = AppDriver.openHub();
         TabActivityGroup group = currentGroup(hub);
         Activity home = group.getLocalActivityManager().getCurrentActivity();
         MainProgramActivity.addToActivityGroup(home, "News", new Intent(hub, NewsListActivity.class));
@@ -92,7 +76,7 @@ public class MainProgramActivityTest {
 
     @Test
     public void manualRefreshFromTheAboutScreenDownloadsTheSymposiumAgainAndFlagsChangedScheduledEvents() {
-        MainProgramActivity hub = openHub();
+        MainProgramActivity hub = AppDriver.openHub();
         // 40001 was stored in another room before; 40002 is as the backend has it
         assertTrue(MainProgramActivity.toggleMyScheduleStatus(hub, 40001, 0));
         assertTrue(MainProgramActivity.toggleMyScheduleStatus(hub, 40002, 0));
@@ -107,10 +91,10 @@ public class MainProgramActivityTest {
         prompt.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         AppDriver.follow(3000);
         assertEquals(LoadingActivity.class, AppDriver.screens.get(AppDriver.screens.size() - 1).getClass());
-        assertTrue(AppDriver.idleUntil(() -> count("SELECT COUNT(*) FROM Event WHERE id=40001 AND title='High-power thulium fiber laser at 2 microns'") == 1, 20000));
-        assertTrue(AppDriver.idleUntil(() -> count("SELECT COUNT(*) FROM MySchedule WHERE type=0 AND updated=1") > 0, 20000));
-        assertEquals(1, count("SELECT COUNT(*) FROM MySchedule WHERE type=0 AND updated=1 AND itemid=40001"));
-        assertEquals(1, count("SELECT COUNT(*) FROM MySchedule WHERE type=0 AND updated=1"));
+        assertTrue(AppDriver.idleUntil(() -> AppDriver.count("SELECT COUNT(*) FROM Event WHERE id=40001 AND title='High-power thulium fiber laser at 2 microns'") == 1, 20000));
+        assertTrue(AppDriver.idleUntil(() -> AppDriver.count("SELECT COUNT(*) FROM MySchedule WHERE type=0 AND updated=1") > 0, 20000));
+        assertEquals(1, AppDriver.count("SELECT COUNT(*) FROM MySchedule WHERE type=0 AND updated=1 AND itemid=40001"));
+        assertEquals(1, AppDriver.count("SELECT COUNT(*) FROM MySchedule WHERE type=0 AND updated=1"));
         MainProgramActivity.toggleMyScheduleStatus(hub, 40001, 0);
         MainProgramActivity.toggleMyScheduleStatus(hub, 40002, 0);
     }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
-import android.database.Cursor;
 import android.os.Bundle;
 
 import com.quickblox.chat.model.QBChatDialog;
@@ -48,13 +47,6 @@ public class MessagingServiceTest {
             assertTrue(AppDriver.idleUntil(() -> done, 10000));
             if (error != null) throw new AssertionError(error);
             return result;
-        }
-    }
-
-    private static int count(String sql, String dialogId) {
-        try (Cursor c = DatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).getReadableDatabase().rawQuery(sql, new String[] {dialogId})) {
-            c.moveToFirst();
-            return c.getInt(0);
         }
     }
 
@@ -125,6 +117,6 @@ public class MessagingServiceTest {
         Reply<ArrayList<QBChatMessage>> history = new Reply<>();
         messaging.updateMessages(found.result, new SPIEChatDialog(app, dialog.getDialogId()), history);
         assertNotNull(history.await());
-        assertEquals(101, count("SELECT COUNT(*) FROM QuickbloxMessage WHERE quickbloxdialogid=?", dialog.getDialogId()));
+        assertEquals(101, AppDriver.count("SELECT COUNT(*) FROM QuickbloxMessage WHERE quickbloxdialogid=?", dialog.getDialogId()));
     }
 }

@@ -34,7 +34,6 @@ import us.zoom.sdk.ZoomSDK;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -42,43 +41,9 @@ import org.robolectric.util.ReflectionHelpers;
 /** Connect (card with badge QR code, chat), online meetings, session chair reports and web content, from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class ProgramConnectActivityTest {
-    private static MainProgramActivity openHub() {
-        AppDriver.startBackend();
-        return (MainProgramActivity) AppDriver.start(1001).get(1);
-    }
-
-    /** Jane Doe, registered for OF27, signs in on the symposia list and opens it into the hub. */
-    private static MainProgramActivity openHubSignedIn() {
-        AppDriver.startBackend();
-        List<Activity> screens = AppDriver.start(0);
-        SymposiaListActivity list = (SymposiaListActivity) screens.get(screens.size() - 1);
-        View view = ReflectionHelpers.getField(list, "signinCreateAccountView");
-        ((EditText) view.findViewById(R.id.signinUsername)).setText("jane.doe@example.org");
-        ((EditText) view.findViewById(R.id.signinPassword)).setText("Optics2027!");
-        view.findViewById(R.id.signinAccountSignInButton).performClick();
-        AppDriver.follow(1500);
-        list.openSymposium(1001, false);
-        AppDriver.follow(2000);
-        for (Activity screen : screens) {
-            if (screen instanceof MainProgramActivity) return (MainProgramActivity) screen;
-        }
-        throw new AssertionError("no hub");
-    }
-
-    private static Activity top(MainProgramActivity hub) {
-        return ((TabActivityGroup) hub.getLocalActivityManager().getCurrentActivity()).getLocalActivityManager().getCurrentActivity();
-    }
-
     private static void back(MainProgramActivity hub) {
         ((TabActivityGroup) hub.getLocalActivityManager().getCurrentActivity()).onBackPressed();
         AppDriver.follow(1000);
-    }
-
-    private static int count(String sql) {
-        try (Cursor c = DatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).getReadableDatabase().rawQuery(sql, null)) {
-            c.moveToFirst();
-            return c.getInt(0);
-        }
     }
 
     private static String column(ListView list, int position, String name) {
@@ -88,7 +53,7 @@ public class ProgramConnectActivityTest {
 
     @Test
     public void connectShowsTheBadgeCardAndChatsWithAnAttendeeFoundBySearch() {
-        MainProgramActivity hub = openHubSignedIn();
+        MainProgramActivity hub = ProgramMyMeetingActivityTest.signInAndOpenHub();
         // Wei Li (100002), attending OF27, has signed up for chat on his own device
         QBUser wei = new QBUser();
         wei.setLogin("OF27-100002");
@@ -108,7 +73,7 @@ public class ProgramConnectActivityTest {
         // the card: the badge id comes from the backend, then the QR code is drawn
         hub.getTabHost().setCurrentTab(4);
         AppDriver.follow(1000);
-        ProgramConnectActivity connect = (ProgramConnectActivity) top(hub);
+        ProgramConnectActivity connect = (ProgramConnectActivity) AppDriver.shown(hub);
         ImageView qr = connect.findViewById(R.id.myCardQRCode);
         assertTrue(AppDriver.idleUntil(() -> qr.getDrawable() != null, 10000));
         assertEquals("OF27-100001", SPIESymposium.getInstance().getBadgeId());
@@ -121,7 +86,7 @@ public class ProgramConnectActivityTest {
         AppDriver.follow(1000);
         hub.onOptionsItemSelected(MainProgramActivity.optionsMenu.findItem(R.id.searchNoActionView));
         AppDriver.follow(1000);
-        Activity search = top(hub);
+        Activity search = AppDriver.shown(hub);
         assertEquals(MessagingFullScreenSearch.class, search.getClass());
         ((SearchView) MainProgramActivity.optionsMenu.findItem(R.id.search).getActionView()).setQuery("li", false);
         ListView results = search.findViewById(R.id.fullScreenSearchListView);
@@ -131,7 +96,7 @@ public class ProgramConnectActivityTest {
         AppDriver.follow(1000);
 
         // a message sent in the dialog is listed there
-        MessageDialogActivity chat = (MessageDialogActivity) top(hub);
+        MessageDialogActivity chat = (MessageDialogActivity) AppDriver.shown(hub);
         View send = chat.findViewById(R.id.messageDialogSendButton);
         assertTrue(AppDriver.idleUntil(send::isEnabled, 10000));
         ((EditText) chat.findViewById(R.id.messageDialogTextView)).setText("Meet at booth 9002?");
@@ -143,7 +108,7 @@ public class ProgramConnectActivityTest {
         // back on Connect, the chat page lists the dialog with Wei Li
         back(hub);
         back(hub);
-        ProgramConnectActivity again = (ProgramConnectActivity) top(hub);
+        ProgramConnectActivity again = (ProgramConnectActivity) AppDriver.shown(hub);
         ((ViewPager) again.findViewById(R.id.view_pager)).setCurrentItem(2);
         AppDriver.follow(1000);
         ListView dialogs = again.findViewById(R.id.messagesListView);
@@ -153,18 +118,18 @@ public class ProgramConnectActivityTest {
         // a new message starts from the roster of chat users, whose row opens the same dialog
         hub.onOptionsItemSelected(MainProgramActivity.optionsMenu.findItem(R.id.compose));
         AppDriver.follow(1000);
-        ListView users = top(hub).findViewById(R.id.startMessageUserList);
+        ListView users = AppDriver.shown(hub).findViewById(R.id.startMessageUserList);
         assertTrue(AppDriver.idleUntil(() -> users.getAdapter() != null && users.getAdapter().getCount() > 0, 10000));
         int li = 0;
         while (!"Li".equals(column(users, li, "lastname"))) li++;
         users.performItemClick(null, li, users.getAdapter().getItemId(li));
         AppDriver.follow(1000);
-        assertEquals(chat.getIntent().getStringExtra("dialogId"), top(hub).getIntent().getStringExtra("dialogId"));
+        assertEquals(chat.getIntent().getStringExtra("dialogId"), AppDriver.shown(hub).getIntent().getStringExtra("dialogId"));
     }
 
     @Test
     public void joiningAnOnlineMeetingJoinsWithTheBackendsMeetingAndClosesWhenItEnds() {
-        MainProgramActivity hub = openHub();
+        MainProgramActivity hub = AppDriver.openHub();
         // the intent that an event's "join online" button sends for presentation 40005 (meeting hosted by someone else)
         Intent join = new Intent(hub, ZoomJoinMeetingActivity.class).putExtra("onlineMeetingId", "93087654321")
                 .putExtra("onlineMeetingType", "meeting").putExtra("emailAddress", "jane.doe@example.org")
@@ -181,12 +146,12 @@ public class ProgramConnectActivityTest {
 
     @Test
     public void aSessionChairReportsHerSessionAndSendsTheReport() {
-        MainProgramActivity hub = openHubSignedIn();
+        MainProgramActivity hub = ProgramMyMeetingActivityTest.signInAndOpenHub();
         // Jane chairs session 20101 (presentation 40001, and 40002 whose status 0x80000 leaves it out of the count);
         // a link to it opens its detail in report mode
-        SPIELinkHandler.showEventDetail(top(hub), 20101);
+        SPIELinkHandler.showEventDetail(AppDriver.shown(hub), 20101);
         AppDriver.follow(1000);
-        EventDetailPagingActivity session = (EventDetailPagingActivity) top(hub);
+        EventDetailPagingActivity session = (EventDetailPagingActivity) AppDriver.shown(hub);
         Button submit = session.findViewById(R.id.SCRsubmitReport);
         assertEquals(View.VISIBLE, submit.getVisibility());
         ListView presentations = session.findViewById(R.id.eventsListView);
@@ -196,7 +161,7 @@ public class ProgramConnectActivityTest {
         report.findViewById(R.id.SCRpresentedSelect).performClick();
         ((EditText) report.findViewById(R.id.SCRpresentationCommentsEdit)).setText("Clear talk");
         report.findViewById(R.id.SCRsave).performClick();
-        assertEquals(1, count("SELECT COUNT(*) FROM SessionReport WHERE sessionid=20101 AND eventid=40001 AND presented=1"));
+        assertEquals(1, AppDriver.count("SELECT COUNT(*) FROM SessionReport WHERE sessionid=20101 AND eventid=40001 AND presented=1"));
         // with every counted presentation reported, the list reloads and offers to send
         assertTrue(AppDriver.idleUntil(() -> "Your Session Report Is Ready".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString()), 10000));
 
@@ -209,16 +174,16 @@ public class ProgramConnectActivityTest {
         send.findViewById(R.id.reportSendReportButton).performClick();
         assertTrue(AppDriver.idleUntil(() -> "Session Report Sent".equals(ShadowToast.getTextOfLatestToast()), 10000));
         AppDriver.follow(500);
-        assertEquals(1, count("SELECT COUNT(*) FROM SessionReport WHERE sessionid=20101 AND sent=1"));
+        assertEquals(1, AppDriver.count("SELECT COUNT(*) FROM SessionReport WHERE sessionid=20101 AND sent=1"));
     }
 
     @Test
     public void webContentShowsAMoreItemAndANewsLinkOpensItsEvent() {
-        MainProgramActivity hub = openHub();
-        List<SPIEHomeButton> buttons = ReflectionHelpers.getField(top(hub), "homeButtons");
+        MainProgramActivity hub = AppDriver.openHub();
+        List<SPIEHomeButton> buttons = ReflectionHelpers.getField(AppDriver.shown(hub), "homeButtons");
         buttons.get(3).performClick();
         AppDriver.follow(1000);
-        ListView items = top(hub).findViewById(R.id.infoListView);
+        ListView items = AppDriver.shown(hub).findViewById(R.id.infoListView);
         int travel = 0;
         while (!"Travel Information".equals(((SPIEMoreItem) items.getAdapter().getItem(travel)).getTitle())) travel++;
         items.performItemClick(null, travel, items.getAdapter().getItemId(travel));
@@ -232,13 +197,13 @@ public class ProgramConnectActivityTest {
         ((TabActivityGroup) hub.getLocalActivityManager().getCurrentActivity()).onBackPressed();
         buttons.get(4).performClick();
         AppDriver.follow(1000);
-        ListView news = top(hub).findViewById(R.id.newsListView);
+        ListView news = AppDriver.shown(hub).findViewById(R.id.newsListView);
         assertTrue(AppDriver.idleUntil(() -> news.getAdapter() != null && news.getAdapter().getCount() > 0, 10000));
         int plenary = 0;
         while (!"Plenary speaker announced".equals(column(news, plenary, "title"))) plenary++;
         news.performItemClick(null, plenary, news.getAdapter().getItemId(plenary));
         AppDriver.follow(1000);
-        Activity event = top(hub);
+        Activity event = AppDriver.shown(hub);
         assertEquals(EventDetailPagingActivity.class, event.getClass());
         assertEquals(50001, new SPIEEvent(event, event.getIntent().getLongExtra("rowId", 0)).eventId);
     }

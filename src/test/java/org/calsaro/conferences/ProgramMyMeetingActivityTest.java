@@ -8,9 +8,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.SearchView;
 import android.widget.TextView;
@@ -27,15 +25,12 @@ import org.robolectric.util.ReflectionHelpers;
 /** Search, My Meeting (My Schedule and its sync, profile, sign out), notes and tasks, signed in as the sample user. */
 @RunWith(RobolectricTestRunner.class)
 public class ProgramMyMeetingActivityTest {
-    /** Signs in on the symposia list as the app does, then opens symposium 1001 from it; returns the hub. */
-    private static MainProgramActivity signInAndOpenHub() {
+    /** Jane Doe, registered for OF27, signs in on the symposia list as the app does, then opens symposium 1001 from it; returns the hub. */
+    static MainProgramActivity signInAndOpenHub() {
         AppDriver.startBackend();
         List<Activity> screens = AppDriver.start(0);
         SymposiaListActivity list = (SymposiaListActivity) screens.get(screens.size() - 1);
-        View view = ReflectionHelpers.getField(list, "signinCreateAccountView");
-        ((EditText) view.findViewById(R.id.signinUsername)).setText("jane.doe@example.org");
-        ((EditText) view.findViewById(R.id.signinPassword)).setText("Optics2027!");
-        view.findViewById(R.id.signinAccountSignInButton).performClick();
+        SymposiaListActivityTest.signIn(list, "jane.doe@example.org", "Optics2027!");
         assertTrue(AppDriver.idleUntil(() -> "100001".equals(MainProgramActivity.spieId), 10000));
         list.openSymposium(1001, false);
         AppDriver.follow(3000);
@@ -44,28 +39,15 @@ public class ProgramMyMeetingActivityTest {
         return (MainProgramActivity) screens.get(screens.size() - 2);
     }
 
-    private static Activity shown(MainProgramActivity hub) {
-        TabActivityGroup group = (TabActivityGroup) hub.getLocalActivityManager().getCurrentActivity();
-        return group.getLocalActivityManager().getCurrentActivity();
-    }
-
     /** Clicks a row of the My Meeting tab, back at its root, and returns the screen it opens. */
     private static Activity openMyMeetingRow(MainProgramActivity hub, int rowId) {
         hub.getTabHost().setCurrentTab(3);
         AppDriver.follow(300);
         TabActivityGroup group = (TabActivityGroup) hub.getLocalActivityManager().getCurrentActivity();
         group.goToTop();
-        shown(hub).findViewById(rowId).performClick();
+        AppDriver.shown(hub).findViewById(rowId).performClick();
         AppDriver.follow(1000);
-        return shown(hub);
-    }
-
-    private static int count(String sql) {
-        SQLiteDatabase db = DatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).getReadableDatabase();
-        try (Cursor c = db.rawQuery(sql, null)) {
-            c.moveToFirst();
-            return c.getInt(0);
-        }
+        return AppDriver.shown(hub);
     }
 
     private static int listCount(ListView list) {
@@ -83,7 +65,7 @@ public class ProgramMyMeetingActivityTest {
         DatabaseHelper.updateSearchQueryPeopleFilters(229376);
         hub.getTabHost().setCurrentTab(2);
         AppDriver.follow(500);
-        ProgramSearchActivity search = (ProgramSearchActivity) shown(hub);
+        ProgramSearchActivity search = (ProgramSearchActivity) AppDriver.shown(hub);
         ListView list = search.findViewById(R.id.searchListView);
         SearchView field = (SearchView) MainProgramActivity.optionsMenu.findItem(R.id.search).getActionView();
         field.setQuery("laser", false);
@@ -114,7 +96,7 @@ public class ProgramMyMeetingActivityTest {
         android.preference.PreferenceManager.getDefaultSharedPreferences(hub).edit().putBoolean("save_event_to_calendar_checkbox", true).commit();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_CALENDAR, android.Manifest.permission.WRITE_CALENDAR);
         assertTrue(MainProgramActivity.toggleMyScheduleStatus(hub, 40002, 0));
-        assertEquals(1, count("SELECT COUNT(*) FROM CalendarEvent WHERE eventid=40002"));
+        assertEquals(1, AppDriver.count("SELECT COUNT(*) FROM CalendarEvent WHERE eventid=40002"));
         assertTrue(MainProgramActivity.toggleMyScheduleStatus(hub, 9002, 1));
         assertTrue(MainProgramActivity.toggleMyScheduleStatus(hub, 100006, 2));
         Activity schedule = openMyMeetingRow(hub, R.id.myMeeting_EventsButton);
@@ -131,7 +113,7 @@ public class ProgramMyMeetingActivityTest {
         androidx.swiperefreshlayout.widget.SwipeRefreshLayout swipe = schedule.findViewById(R.id.myScheduleSwipeRefreshLayout);
         ((androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(swipe, "mListener")).onRefresh();
         assertTrue(AppDriver.idleUntil(() -> !swipe.isRefreshing() && listCount(list) > 1, 10000));
-        assertEquals(2, count("SELECT COUNT(*) FROM MySchedule WHERE synced=2 AND status=0 AND itemid IN (40002, 9002)"));
+        assertEquals(2, AppDriver.count("SELECT COUNT(*) FROM MySchedule WHERE synced=2 AND status=0 AND itemid IN (40002, 9002)"));
 
         schedule.onOptionsItemSelected(MainProgramActivity.optionsMenu.findItem(R.id.share));
         Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -159,7 +141,7 @@ public class ProgramMyMeetingActivityTest {
 
         TabActivityGroup myMeeting = (TabActivityGroup) hub.getLocalActivityManager().getCurrentActivity();
         myMeeting.goToTop();
-        Activity meeting = shown(hub);
+        Activity meeting = AppDriver.shown(hub);
         // the trip report lists the My Schedule events, with their rating
         assertTrue(MainProgramActivity.toggleMyScheduleStatus(hub, 40003, 0));
         meeting.findViewById(R.id.myMeeting_TripReportButton).performClick();
@@ -168,7 +150,7 @@ public class ProgramMyMeetingActivityTest {
 
         meeting.onOptionsItemSelected(MainProgramActivity.optionsMenu.findItem(R.id.settings));
         AppDriver.follow(500);
-        Activity settings = shown(hub);
+        Activity settings = AppDriver.shown(hub);
         assertEquals(SettingsActivity.class, settings.getClass());
         PreferenceRowView calendar = settings.findViewById(R.id.preference_saveScheduleToCalendar);
         calendar.getSwitch().performClick();
@@ -179,7 +161,7 @@ public class ProgramMyMeetingActivityTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         AppDriver.follow(1000);
         assertEquals("0", MainProgramActivity.spieId);
-        assertEquals(0, count("SELECT COUNT(*) FROM UserProfile"));
+        assertEquals(0, AppDriver.count("SELECT COUNT(*) FROM UserProfile"));
         assertEquals(SymposiaListActivity.class, AppDriver.screens.get(AppDriver.screens.size() - 1).getClass());
     }
 
@@ -195,7 +177,7 @@ public class ProgramMyMeetingActivityTest {
         assertTrue(AppDriver.idleUntil(() -> listCount(list) == 1, 5000));
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, list.getAdapter().getItemId(0));
         AppDriver.follow(500);
-        Activity open = shown(hub);
+        Activity open = AppDriver.shown(hub);
         assertEquals(NoteActivity.class, open.getClass());
         assertEquals("Questions", text(open, R.id.noteTitle));
         assertEquals("Ask about the coating", text(open, R.id.noteContent));
@@ -203,9 +185,9 @@ public class ProgramMyMeetingActivityTest {
         open.findViewById(R.id.noteDeleteButton).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         AppDriver.follow(500);
-        assertEquals(0, count("SELECT COUNT(*) FROM Note"));
-        assertEquals(ProgramNotesActivity.class, shown(hub).getClass());
-        ListView after = shown(hub).findViewById(R.id.notesListView);
+        assertEquals(0, AppDriver.count("SELECT COUNT(*) FROM Note"));
+        assertEquals(ProgramNotesActivity.class, AppDriver.shown(hub).getClass());
+        ListView after = AppDriver.shown(hub).findViewById(R.id.notesListView);
         assertTrue(AppDriver.idleUntil(() -> listCount(after) == 0, 5000));
     }
 
@@ -227,6 +209,6 @@ public class ProgramMyMeetingActivityTest {
         assertTrue(rows.toString(), rows.toString().contains("\nDuring the conference\u2026|For your session\u2026|Fiber Lasers|"));
         assertTrue(rows.toString(), rows.toString().contains("|Lead Fiber Lasers in Room 101.\n"));
         list.getAdapter().getView(0, null, list).findViewById(R.id.taskCompleteCheckBox).performClick();
-        assertEquals(1, count("SELECT COUNT(*) FROM Task WHERE completed=1 AND title='Check in at the speaker check-in desk'"));
+        assertEquals(1, AppDriver.count("SELECT COUNT(*) FROM Task WHERE completed=1 AND title='Check in at the speaker check-in desk'"));
     }
 }

@@ -20,16 +20,12 @@ import org.robolectric.RuntimeEnvironment;
 public class ProgramTodayActivityTest {
     @Test
     public void todayListsTheDaysEventsAndMine() {
-        MainProgramActivity hub = EventsListActivityTest.openHub();
+        MainProgramActivity hub = AppDriver.openHub();
         // the sample conference's first day, its dates and its digital forum moved to today
         SQLiteDatabase db = DatabaseHelper.getInstance(hub).getWritableDatabase();
         db.execSQL("UPDATE Symposium SET startdate=date('now')||' 00:00:00', enddate=date('now')||' 00:00:00', dfstartdate=NULL WHERE id=1001");
         db.execSQL("UPDATE Event SET startdatetime=date('now')||substr(startdatetime,11), enddatetime=date('now')||substr(enddatetime,11) "
                 + "WHERE startdatetime LIKE '2027-03-15%' AND enddatetime LIKE '2027-03-15%'");
-        showsTheDaysEventsAndMine(hub);
-    }
-
-    private static void showsTheDaysEventsAndMine(MainProgramActivity hub) {
         SPIESymposium today = new SPIESymposium(hub, 1001);
         ((SPIEConferencesApp) RuntimeEnvironment.getApplication()).setSymposium(today);
         today.open();
@@ -37,7 +33,7 @@ public class ProgramTodayActivityTest {
 
         hub.getTabHost().setCurrentTab(1);
         AppDriver.follow(800);
-        Activity screen = EventsListActivityTest.top();
+        Activity screen = AppDriver.shown(hub);
         assertEquals(ProgramTodayActivity.class, screen.getClass());
         assertEquals(View.GONE, screen.findViewById(R.id.upcomingImage).getVisibility());
         List<String> all = EventsListActivityTest.titles(screen.findViewById(R.id.allEventsListView));

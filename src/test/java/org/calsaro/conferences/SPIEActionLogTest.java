@@ -9,7 +9,6 @@ import android.database.Cursor;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
-import java.util.List;
 import java.util.Locale;
 
 import org.junit.Test;
@@ -36,9 +35,7 @@ public class SPIEActionLogTest {
 
     @Test
     public void exhibitorVisitIsLoggedOnceAndSynced() {
-        AppDriver.startBackend();
-        List<Activity> screens = AppDriver.start(1001);
-        MainProgramActivity hub = (MainProgramActivity) screens.get(1);
+        MainProgramActivity hub = AppDriver.openHub();
         // a registered attendee during the symposium's digital forum window
         SPIESymposium symposium = SPIESymposium.getInstance();
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Notification;
@@ -16,13 +15,10 @@ import android.database.Cursor;
 import android.media.AudioManager;
 import android.os.Bundle;
 
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
-
 import com.google.firebase.messaging.RemoteMessage;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
-import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
 
@@ -55,15 +51,9 @@ public class SPIEMessagingServiceTest {
 
     @Test
     public void pushMovesAnEventItsReminderFiresAndOpensMySchedule() {
-        // the broadcast manager is a process-wide singleton bound to the first test's application
-        ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
-        AppDriver.startBackend();
-        List<Activity> screens = AppDriver.start(1001);
-        MainProgramActivity hub = (MainProgramActivity) screens.get(1);
+        MainProgramActivity hub = AppDriver.openHub();
         Application app = RuntimeEnvironment.getApplication();
-        if (!SPIESymposium.getInstance().eventIsInMySchedule(40001)) {
-            MainProgramActivity.toggleMyScheduleStatus(hub, 40001, 0);
-        }
+        assertTrue(MainProgramActivity.toggleMyScheduleStatus(hub, 40001, 0));
 
         // the push moves presentation 40001 (in My Schedule) to two days from now, symposium time
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);

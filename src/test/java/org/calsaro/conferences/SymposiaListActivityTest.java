@@ -53,7 +53,7 @@ public class SymposiaListActivityTest {
         }
         AppDriver.follow(10000);
         MainProgramActivity hub = (MainProgramActivity) AppDriver.screens.get(AppDriver.screens.size() - 2);
-        Activity home = ((TabActivityGroup) hub.getLocalActivityManager().getCurrentActivity()).getLocalActivityManager().getCurrentActivity();
+        Activity home = AppDriver.shown(hub);
         assertEquals("Laser Science Forum 2027", ((TextView) home.findViewById(R.id.programEventTitleTextView)).getText().toString());
         // its news alert comes up over Home once
         assertTrue(alertShows("Venue change"));
@@ -83,7 +83,7 @@ public class SymposiaListActivityTest {
         }
     }
 
-    private static void signIn(SymposiaListActivity list, String username, String password) {
+    static void signIn(SymposiaListActivity list, String username, String password) {
         View view = ReflectionHelpers.getField(list, "signinCreateAccountView");
         ((EditText) view.findViewById(R.id.signinUsername)).setText(username);
         ((EditText) view.findViewById(R.id.signinPassword)).setText(password);
