@@ -119,8 +119,8 @@ final class AppDriver {
     }
 
     /**
-     * Runs the main looper (worker threads post back to it) and, as Android would, launches each activity that is
-     * started and closes each that finishes, resuming the one below; returns the top activity once nothing has
+     * Runs the main looper (worker threads post back to it) and, as Android would, launches each activity of the app
+     * that is started and closes each that finishes, resuming the one below; returns the top activity once nothing has
      * happened for quietMillis.
      */
     static Activity follow(long quietMillis) {
@@ -129,7 +129,8 @@ final class AppDriver {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next != null) {
-                launch(next);
+                // another app's screen (the system's permission dialog, a browser) is not run here
+                if (next.getComponent() != null) launch(next);
             } else if (stack.size() > 1 && stack.peekLast().get().isFinishing()) {
                 stack.removeLast().pause().stop().destroy();
                 stack.peekLast().restart().resume().windowFocusChanged(true);
