@@ -88,7 +88,11 @@ final class AppDriver {
 
     /** Starts the app into the hub (openHub), taps Home's button (by index) and returns the hub. */
     static MainProgramActivity openFromHome(int button) {
-        MainProgramActivity hub = openHub();
+        return tapHome(openHub(), button);
+    }
+
+    /** Taps Home's button (by index) in the hub, on Home, and returns the hub. */
+    static MainProgramActivity tapHome(MainProgramActivity hub, int button) {
         ReflectionHelpers.<List<SPIEHomeButton>>getField(shown(hub), "homeButtons").get(button).performClick();
         follow(1500);
         return hub;

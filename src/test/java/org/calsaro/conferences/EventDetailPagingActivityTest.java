@@ -113,6 +113,30 @@ public class EventDetailPagingActivityTest {
         assertEquals(View.VISIBLE, bar.locateBtn.getVisibility());
     }
 
+    @Test
+    public void aRegisteredAttendeeViewsAPublishedPosterInAPdfViewer() throws Exception {
+        MainProgramActivity hub = AppDriver.tapHome(ProgramMyMeetingActivityTest.signInAndOpenHub(), 0);
+        Activity events = AppDriver.shown(hub);
+        ((Button) ReflectionHelpers.getField(events, "sessionsButton")).performClick();
+        AppDriver.follow(500);
+        ListView sessions = events.findViewById(R.id.eventDetailListView);
+        click(sessions, EventsListActivityTest.titles(sessions).indexOf("Poster Session"));
+        click(AppDriver.shown(hub).findViewById(R.id.eventsListView), 0);
+        Activity poster = AppDriver.shown(hub);
+        assertEquals("Interferometric surface profiling", text(poster, R.id.titleTextView));
+        assertEquals("VIEW\nPOSTER", text(poster, R.id.posterViewLink));
+
+        poster.findViewById(R.id.posterViewLink).performClick();
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        assertTrue(AppDriver.idleUntil(() -> app.peekNextStartedActivity() != null, 10000));
+        Intent view = app.getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW + " application/pdf", view.getAction() + " " + view.getType());
+        // the FileProvider's "cache" path: the poster downloaded into the app's cache
+        assertEquals("/cache/" + view.getData().getLastPathSegment(), view.getData().getPath());
+        byte[] pdf = java.nio.file.Files.readAllBytes(new java.io.File(hub.getCacheDir(), view.getData().getLastPathSegment()).toPath());
+        assertEquals("%PDF", new String(pdf, 0, 4, java.nio.charset.StandardCharsets.US_ASCII));
+    }
+
     static MainProgramActivity hub() {
         return EventsListActivityTest.hub;
     }
