@@ -12,6 +12,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.core.content.FileProvider;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import java.io.File;
@@ -44,12 +45,13 @@ final class AppDriver {
     private static final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
 
     /**
-     * As in a new process: no user, symposium, database connection, broadcast manager (bound to its application), people
-     * filter or update flag kept from an earlier test; the database is then the one in this test's own data folder (a
-     * fresh install, unless the test wrote it).
+     * As in a new process: no user, symposium, database connection, broadcast manager (bound to its application), file
+     * provider roots (in its data folder), people filter or update flag kept from an earlier test; the database is then
+     * the one in this test's own data folder (a fresh install, unless the test wrote it).
      */
     static void newProcess() {
         ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
+        ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
         SPIEUser.clearUserInstance();
         ReflectionHelpers.setStaticField(SPIESymposium.class, "instance", null);
         ReflectionHelpers.setStaticField(DatabaseHelper.class, "sInstance", null);

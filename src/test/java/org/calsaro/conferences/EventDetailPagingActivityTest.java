@@ -137,6 +137,30 @@ public class EventDetailPagingActivityTest {
         assertEquals("%PDF", new String(pdf, 0, 4, java.nio.charset.StandardCharsets.US_ASCII));
     }
 
+    @Test
+    public void aRegisteredAttendeeOpensAPapersChatAndGetsTheWorkspaceInvitation() {
+        MainProgramActivity hub = AppDriver.tapHome(ProgramMyMeetingActivityTest.signInAndOpenHub(), 0);
+        // the digital forum has begun
+        ReflectionHelpers.setField(SPIESymposium.getInstance(), "dfStartDate", "2020-01-01 00:00:00");
+        ((Button) ReflectionHelpers.getField(AppDriver.shown(hub), "sessionsButton")).performClick();
+        AppDriver.follow(500);
+        click(AppDriver.shown(hub).findViewById(R.id.eventDetailListView), 0);
+        click(AppDriver.shown(hub).findViewById(R.id.eventsListView), 0);
+        Activity paper = AppDriver.shown(hub);
+        assertEquals("C0FIBERLASERS", ((SPIEEvent) ReflectionHelpers.getField(paper, "event")).getChatChannelId());
+
+        paper.findViewById(R.id.openChatBtn).performClick();
+        android.app.Dialog chat = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        // without the chat app: get it first, then the account and channel steps open
+        assertFalse(chat.findViewById(R.id.slackAccountButton).isEnabled());
+        chat.findViewById(R.id.slackDownloadButton).performClick();
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        assertEquals("market://details?id=com.Slack", app.getNextStartedActivity().getDataString());
+        chat.findViewById(R.id.slackAccountButton).performClick();
+        assertTrue(AppDriver.idleUntil(() -> app.peekNextStartedActivity() != null, 10000));
+        assertTrue(app.getNextStartedActivity().getDataString().endsWith("/chat/invite/OF27"));
+    }
+
     static MainProgramActivity hub() {
         return EventsListActivityTest.hub;
     }
