@@ -46,8 +46,8 @@ final class AppDriver {
 
     /**
      * As in a new process: no user, symposium, database connection, broadcast manager (bound to its application), file
-     * provider roots (in its data folder), people filter or update flag kept from an earlier test; the database is then
-     * the one in this test's own data folder (a fresh install, unless the test wrote it).
+     * provider roots (in its data folder), people filter, update flag or reminder's event kept from an earlier test;
+     * the database is then the one in this test's own data folder (a fresh install, unless the test wrote it).
      */
     static void newProcess() {
         ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
@@ -58,6 +58,7 @@ final class AppDriver {
         ReflectionHelpers.setStaticField(DatabaseHelper.class, "db", null);
         DatabaseHelper.peopleFilterQuery = "";
         LoadingActivity.hasMyScheduleUpdates = false;
+        MainProgramActivity.notificationEventId = 0;
     }
 
     /**

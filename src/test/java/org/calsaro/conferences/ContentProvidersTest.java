@@ -8,7 +8,6 @@ import android.content.ContentResolver;
 import android.database.Cursor;
 import android.net.Uri;
 
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -48,6 +47,5 @@ public class ContentProvidersTest {
         // a session's presentations, as its detail lists them
         assertTrue(rows(ProgramActivity.CHILD_EVENTS_URL + "?type=7&sortby=0&id=20101") > 1);
         assertTrue(rows(ProgramActivity.CHILD_EVENTS_URL + "?type=7&sortby=0&id=20101&isreport=true") > 1);
-        MainProgramActivity.toggleMyScheduleStatus(hub, 40001, 0);
     }
 }

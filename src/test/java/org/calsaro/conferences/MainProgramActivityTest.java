@@ -20,16 +20,12 @@ import org.robolectric.RobolectricTestRunner;
 /** The hub: opening a sample symposium from the app's start, My Schedule conflicts and the tabs' screen stacks. */
 @RunWith(RobolectricTestRunner.class)
 public class MainProgramActivityTest {
-    private static TabActivityGroup currentGroup(MainProgramActivity hub) {
-        return (TabActivityGroup) hub.getLocalActivityManager().getCurrentActivity();
-    }
-
     @Test
     public void openingASymposiumLoadsItAndLandsOnHome() {
         MainProgramActivity hub = AppDriver.openHub();
         assertEquals(LoadingActivity.class, AppDriver.screens.get(2).getClass());
         assertEquals(6, hub.getTabHost().getTabWidget().getTabCount());
-        Activity home = currentGroup(hub).getLocalActivityManager().getCurrentActivity();
+        Activity home = AppDriver.shown(hub);
         assertEquals(ProgramHomeActivity.class, home.getClass());
         assertEquals("Optics Frontiers 2027", ((TextView) home.findViewById(R.id.programEventTitleTextView)).getText().toString());
         assertEquals(5, ((List<?>) org.robolectric.util.ReflectionHelpers.getField(home, "homeButtons")).size());
@@ -62,7 +58,7 @@ public class MainProgramActivityTest {
     @Test
     public void screensPushedWithTheSameIdComeBackInOrder() {
         MainProgramActivity hub = AppDriver.openHub();
-        TabActivityGroup group = currentGroup(hub);
+        TabActivityGroup group = (TabActivityGroup) hub.getLocalActivityManager().getCurrentActivity();
         Activity home = group.getLocalActivityManager().getCurrentActivity();
         MainProgramActivity.addToActivityGroup(home, "News", new Intent(hub, NewsListActivity.class));
         Activity news = group.getLocalActivityManager().getCurrentActivity();
@@ -95,7 +91,5 @@ public class MainProgramActivityTest {
         assertTrue(AppDriver.idleUntil(() -> AppDriver.count("SELECT COUNT(*) FROM MySchedule WHERE type=0 AND updated=1") > 0, 20000));
         assertEquals(1, AppDriver.count("SELECT COUNT(*) FROM MySchedule WHERE type=0 AND updated=1 AND itemid=40001"));
         assertEquals(1, AppDriver.count("SELECT COUNT(*) FROM MySchedule WHERE type=0 AND updated=1"));
-        MainProgramActivity.toggleMyScheduleStatus(hub, 40001, 0);
-        MainProgramActivity.toggleMyScheduleStatus(hub, 40002, 0);
     }
 }

@@ -26,7 +26,6 @@ import com.quickblox.core.exception.QBResponseException;
 import com.quickblox.users.QBUsers;
 import com.quickblox.users.model.QBUser;
 
-import java.util.List;
 
 import us.zoom.sdk.JoinMeetingParams;
 import us.zoom.sdk.ZoomSDK;
@@ -36,7 +35,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 /** Connect (card with badge QR code, chat), online meetings, session chair reports and web content, from the app's start. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,6 +47,15 @@ public class ProgramConnectActivityTest {
     private static String column(ListView list, int position, String name) {
         Cursor row = (Cursor) list.getAdapter().getItem(position);
         return row.getString(row.getColumnIndexOrThrow(name));
+    }
+
+    /** Waits for the list's rows, then taps the first whose column has the value, as the user does. */
+    private static void tapRow(ListView list, String name, String value) {
+        assertTrue(AppDriver.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0, 10000));
+        int row = 0;
+        while (!value.equals(column(list, row, name))) row++;
+        list.performItemClick(null, row, list.getAdapter().getItemId(row));
+        AppDriver.follow(1000);
     }
 
     @Test
@@ -118,12 +125,7 @@ public class ProgramConnectActivityTest {
         // a new message starts from the roster of chat users, whose row opens the same dialog
         hub.onOptionsItemSelected(MainProgramActivity.optionsMenu.findItem(R.id.compose));
         AppDriver.follow(1000);
-        ListView users = AppDriver.shown(hub).findViewById(R.id.startMessageUserList);
-        assertTrue(AppDriver.idleUntil(() -> users.getAdapter() != null && users.getAdapter().getCount() > 0, 10000));
-        int li = 0;
-        while (!"Li".equals(column(users, li, "lastname"))) li++;
-        users.performItemClick(null, li, users.getAdapter().getItemId(li));
-        AppDriver.follow(1000);
+        tapRow(AppDriver.shown(hub).findViewById(R.id.startMessageUserList), "lastname", "Li");
         assertEquals(chat.getIntent().getStringExtra("dialogId"), AppDriver.shown(hub).getIntent().getStringExtra("dialogId"));
     }
 
@@ -179,10 +181,7 @@ public class ProgramConnectActivityTest {
 
     @Test
     public void webContentShowsAMoreItemAndANewsLinkOpensItsEvent() {
-        MainProgramActivity hub = AppDriver.openHub();
-        List<SPIEHomeButton> buttons = ReflectionHelpers.getField(AppDriver.shown(hub), "homeButtons");
-        buttons.get(3).performClick();
-        AppDriver.follow(1000);
+        MainProgramActivity hub = AppDriver.openFromHome(3);
         ListView items = AppDriver.shown(hub).findViewById(R.id.infoListView);
         int travel = 0;
         while (!"Travel Information".equals(((SPIEMoreItem) items.getAdapter().getItem(travel)).getTitle())) travel++;
@@ -194,15 +193,9 @@ public class ProgramConnectActivityTest {
         AppDriver.follow(500);
 
         // the news item "Plenary speaker announced" links to event 50001
-        ((TabActivityGroup) hub.getLocalActivityManager().getCurrentActivity()).onBackPressed();
-        buttons.get(4).performClick();
-        AppDriver.follow(1000);
-        ListView news = AppDriver.shown(hub).findViewById(R.id.newsListView);
-        assertTrue(AppDriver.idleUntil(() -> news.getAdapter() != null && news.getAdapter().getCount() > 0, 10000));
-        int plenary = 0;
-        while (!"Plenary speaker announced".equals(column(news, plenary, "title"))) plenary++;
-        news.performItemClick(null, plenary, news.getAdapter().getItemId(plenary));
-        AppDriver.follow(1000);
+        back(hub);
+        AppDriver.tapHome(hub, 4);
+        tapRow(AppDriver.shown(hub).findViewById(R.id.newsListView), "title", "Plenary speaker announced");
         Activity event = AppDriver.shown(hub);
         assertEquals(EventDetailPagingActivity.class, event.getClass());
         assertEquals(50001, new SPIEEvent(event, event.getIntent().getLongExtra("rowId", 0)).eventId);

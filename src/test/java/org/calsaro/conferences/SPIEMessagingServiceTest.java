@@ -95,21 +95,15 @@ public class SPIEMessagingServiceTest {
         Intent tap = shadowOf(n.contentIntent).getSavedIntent();
         ReflectionHelpers.callInstanceMethod(hub, "onNewIntent", ReflectionHelpers.ClassParameter.from(Intent.class, tap));
         AppDriver.follow(1500);
-        TabActivityGroup g = (TabActivityGroup) hub.getLocalActivityManager().getCurrentActivity();
         // tapping it opens My Schedule in the My Meeting tab
         assertEquals(3, hub.getTabHost().getCurrentTab());
-        assertEquals(ProgramMyScheduleActivity.class, g.getLocalActivityManager().getCurrentActivity().getClass());
+        assertEquals(ProgramMyScheduleActivity.class, AppDriver.shown(hub).getClass());
 
         // outside the span of the scheduled events the ringer goes back to normal
         AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
         audio.setRingerMode(AudioManager.RINGER_MODE_SILENT);
         new AlarmReceiverForRingerMode().onReceive(app, new Intent(app, AlarmReceiverForRingerMode.class));
         assertEquals(AudioManager.RINGER_MODE_NORMAL, audio.getRingerMode());
-
-        // the program as it was, for the other tests
-        push("m-2", "2027-03-15 08:00:00", "Room 101");
-        MainProgramActivity.toggleMyScheduleStatus(hub, 40001, 0);
-        MainProgramActivity.notificationEventId = 0;
     }
 
     @Test

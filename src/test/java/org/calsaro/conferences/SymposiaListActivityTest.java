@@ -57,9 +57,7 @@ public class SymposiaListActivityTest {
         assertEquals("Laser Science Forum 2027", ((TextView) home.findViewById(R.id.programEventTitleTextView)).getText().toString());
         // its news alert comes up over Home once
         assertTrue(alertShows("Venue change"));
-        try (android.database.Cursor c = DatabaseHelper.getInstance(list).getReadableDatabase().rawQuery("SELECT seen FROM News WHERE newsid=12", null)) {
-            assertTrue(c.moveToFirst() && c.getInt(0) == 1);
-        }
+        assertEquals(1, AppDriver.count("SELECT seen FROM News WHERE newsid=12"));
     }
 
     @Test
