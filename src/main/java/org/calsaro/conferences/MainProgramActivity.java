@@ -180,6 +180,11 @@ public class MainProgramActivity extends TabActivity implements LoaderManager.Lo
             @Override
             public void onTabChanged(String tabId) {
                 SPIEAnalytics.log(SPIEAnalytics.SPIEAnalyticsAction.Tab, tabId, 0);
+                // The screen now in front sets up the menu and titles, as in onCreateOptionsMenu.
+                ProgramActivity current = ((SPIEConferencesApp) getApplicationContext()).getCurrentActivity();
+                if (current != null && optionsMenu != null) {
+                    current.setUpMenu();
+                }
             }
         });
 
@@ -212,6 +217,14 @@ public class MainProgramActivity extends TabActivity implements LoaderManager.Lo
             return;
         }
         setIntent(intent);
+        // The search dialog's query (this is the searchable activity) runs on the Search tab's screen.
+        if (Intent.ACTION_SEARCH.equals(intent.getAction())) {
+            getTabHost().setCurrentTabByTag("ProgramSearchActivity");
+            TabActivityGroup group = (TabActivityGroup) getCurrentActivity();
+            group.goToTop();
+            ((ProgramSearchActivity) group.getLocalActivityManager().getCurrentActivity()).onNewIntent(intent);
+            return;
+        }
         handleLaunchExtras(intent);
     }
 

@@ -43,6 +43,8 @@ public class MainSplashScreen extends Activity {
 
         this.handler = new Handler();
 
+        DatabaseHelper dbTemp = DatabaseHelper.getInstance(this);
+
         Intent intent = this.getIntent();
 
         Bundle extras = intent.getExtras();
@@ -110,8 +112,6 @@ public class MainSplashScreen extends Activity {
                 }
             }
         }
-
-        DatabaseHelper dbTemp = DatabaseHelper.getInstance(this);
 
         if (dbTemp.setupDatabase()) {
             this.checkForUpdates = DatabaseHelper.shouldCheckForUpdates(LoadingActivity.symposiaUrl, 8);

@@ -6,9 +6,12 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 
@@ -66,6 +69,11 @@ final class AppDriver {
      * (0: none; the backend stand-in is started by the caller), and follows each activity that it starts and finishes; returns the screens in order.
      */
     static List<Activity> start(int symposiumId) {
+        return start(symposiumId, null);
+    }
+
+    /** As start(symposiumId), with the extras (a tapped push's data, or null) on the launcher's intent. */
+    static List<Activity> start(int symposiumId, Bundle extras) {
         screens.clear();
         stack.clear();
         newProcess();
@@ -73,7 +81,8 @@ final class AppDriver {
         if (symposiumId != 0) {
             app.getSharedPreferences("SPIE_CONF_PREFS", Context.MODE_PRIVATE).edit().putInt("symposiumId", symposiumId).commit();
         }
-        launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        launch(extras == null ? launcher : launcher.putExtras(extras));
         follow(10000);
         return screens;
     }
@@ -111,16 +120,36 @@ final class AppDriver {
         }
     }
 
-    /** Creates, starts and resumes the activity that the intent names over the current one, with the focus. */
+    /**
+     * Creates, starts and resumes the activity that the intent names over the current one, with the focus; as Android
+     * does, a single-task activity still open gets the intent (onNewIntent) with the screens above it closed, and an
+     * activity without history is finished once another starts over it.
+     */
     static Activity launch(Intent intent) {
         try {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            if (!stack.isEmpty()) stack.peekLast().pause().stop();
+            if (!stack.isEmpty()) {
+                Activity top = stack.peekLast().pause().stop().get();
+                if ((top.getPackageManager().getActivityInfo(top.getComponentName(), 0).flags & ActivityInfo.FLAG_NO_HISTORY) != 0) {
+                    top.finish();
+                    stack.removeLast().destroy();
+                }
+            }
+            ActivityInfo info = RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(intent.getComponent(), 0);
+            for (ActivityController<? extends Activity> open : stack) {
+                if (info.launchMode == ActivityInfo.LAUNCH_SINGLE_TASK && open.get().getClass() == type && !open.get().isFinishing()) {
+                    while (stack.peekLast() != open) {
+                        stack.peekLast().get().finish();
+                        stack.removeLast().destroy();
+                    }
+                    return open.newIntent(intent).restart().resume().windowFocusChanged(true).get();
+                }
+            }
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
             stack.addLast(controller.setup().windowFocusChanged(true));
             screens.add(controller.get());
             return controller.get();
-        } catch (ClassNotFoundException e) {
+        } catch (ClassNotFoundException | PackageManager.NameNotFoundException e) {
             throw new IllegalStateException(e);
         }
     }
@@ -128,14 +157,16 @@ final class AppDriver {
     /**
      * Runs the main looper (worker threads post back to it) and, as Android would, launches each activity of the app
      * that is started and closes each that finishes, resuming the one below; returns the top activity once nothing has
-     * happened for quietMillis.
+     * happened for quietMillis. More than 20 screens started in one go is taken for a loop.
      */
     static Activity follow(long quietMillis) {
         long end = System.currentTimeMillis() + quietMillis;
+        int started = 0;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next != null) {
+                if (++started > 20) throw new IllegalStateException("screens started without end: " + screens);
                 // another app's screen (the system's permission dialog, a browser) is not run here
                 if (next.getComponent() != null) launch(next);
             } else if (stack.size() > 1 && stack.peekLast().get().isFinishing()) {

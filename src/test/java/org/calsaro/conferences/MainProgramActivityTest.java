@@ -32,6 +32,9 @@ public class MainProgramActivityTest {
         assertTrue(AppDriver.count("SELECT COUNT(*) FROM Event WHERE symposiumid=1001 AND type=7") > 1);
         assertTrue(AppDriver.count("SELECT COUNT(*) FROM Participant") > 1);
         assertTrue(AppDriver.count("SELECT COUNT(*) FROM Exhibitor") > 1);
+        // a tab shown sets up its screen's title and menu
+        hub.getTabHost().setCurrentTabByTag("ProgramOnlineActivity");
+        assertEquals("Recently Published", hub.getActionBar().getTitle().toString());
     }
 
     @Test

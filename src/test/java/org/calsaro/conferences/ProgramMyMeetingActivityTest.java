@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.SearchManager;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.view.View;
 import android.widget.ListView;
@@ -59,7 +61,7 @@ public class ProgramMyMeetingActivityTest {
     }
 
     @Test
-    public void searchFindsEventsAndPeopleAndKeepsTheQueryAsASuggestion() {
+    public void searchFindsEventsAndPeopleAndKeepsTheQueryAsASuggestion() throws Exception {
         MainProgramActivity hub = signInAndOpenHub();
         // the people filter that the People screen sets (its default) applies to people, not to the event count
         DatabaseHelper.updateSearchQueryPeopleFilters(229376);
@@ -80,8 +82,13 @@ public class ProgramMyMeetingActivityTest {
         assertEquals(1, listCount(list));
         assertEquals("Kumar", ((Cursor) list.getAdapter().getItem(0)).getString(((Cursor) list.getAdapter().getItem(0)).getColumnIndexOrThrow("lastname")));
 
-        // a search sent to the screen (the search dialog's intent) is run and kept as a recent query
-        search.onNewIntent(new Intent(Intent.ACTION_SEARCH).putExtra("query", "rossi"));
+        // the search dialog's query, from another tab, goes to the manifest's default searchable activity as Android
+        // sends it; it is run on the Search tab and kept as a recent query
+        hub.getTabHost().setCurrentTab(0);
+        String searchable = hub.getPackageManager().getApplicationInfo(hub.getPackageName(), PackageManager.GET_META_DATA)
+                .metaData.getString("android.app.default_searchable");
+        AppDriver.launch(new Intent(Intent.ACTION_SEARCH).setClassName(hub, hub.getPackageName() + searchable).putExtra(SearchManager.QUERY, "rossi"));
+        assertEquals(search, AppDriver.shown(hub));
         assertTrue(AppDriver.idleUntil(() -> "1 PERSON".equals(text(search, R.id.searchPeopleButton)), 5000));
         try (Cursor c = hub.getContentResolver().query(android.net.Uri.parse("content://" + MySearchSuggestionProvider.AUTHORITY
                 + "/search_suggest_query"), null, null, new String[]{"ros"}, null)) {

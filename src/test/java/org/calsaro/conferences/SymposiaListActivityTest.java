@@ -63,15 +63,20 @@ public class SymposiaListActivityTest {
     @Test
     public void withTheServerStoppedTheSplashStillRoutesOnToTheStoredList() throws Exception {
         AppDriver.startBackend();
-        // symposia stored by an earlier run, with no refresh recorded, so that the splash tries one
-        AppDriver.newProcess();
-        DatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).setupDatabase();
-        DatabaseHelper.writeSymposiaToDb(new String(Files.readAllBytes(new File("stubs/backend/data/symposium_v6").toPath()), StandardCharsets.UTF_8));
-        DatabaseHelper.ExecSQLQuery("DELETE FROM CacheLog");
-        CCWDownloadHelper.serverAvailable = true;
         BackendServer.stop();
         try {
+            // a fresh install: the empty list closes and the app ends there (the splash keeps no history)
             List<Activity> screens = AppDriver.start(0);
+            assertEquals(2, screens.size());
+            assertTrue(screens.get(0).isFinishing() && screens.get(1).isFinishing());
+
+            // symposia stored by an earlier run, with no refresh recorded, so that the splash tries one
+            AppDriver.newProcess();
+            DatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).setupDatabase();
+            DatabaseHelper.writeSymposiaToDb(new String(Files.readAllBytes(new File("stubs/backend/data/symposium_v6").toPath()), StandardCharsets.UTF_8));
+            DatabaseHelper.ExecSQLQuery("DELETE FROM CacheLog");
+            CCWDownloadHelper.serverAvailable = true;
+            screens = AppDriver.start(0);
             assertEquals(MainSplashScreen.class, screens.get(0).getClass());
             SymposiaListActivity list = (SymposiaListActivity) screens.get(screens.size() - 1);
             assertFalse(CCWDownloadHelper.serverAvailable);
