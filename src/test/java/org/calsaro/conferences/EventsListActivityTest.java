@@ -21,6 +21,7 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
 /** The program lists: Events from Home (types, sorts, day menu, grid, quick search), query and virtual lists, the Online tab. */
@@ -56,6 +57,7 @@ public class EventsListActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w480dp-h800dp")
     public void eventTypesSortsDayMenuAndQuickSearchListTheProgram() {
         Activity events = openEvents();
         assertEquals(EventsListActivity.class, events.getClass());
@@ -63,6 +65,8 @@ public class EventsListActivityTest {
         // conferences by date, one row per day that a conference runs
         assertEquals(Arrays.asList("Advanced Laser Sources", "Biomedical Optics and Imaging", "Advanced Laser Sources",
                 "Optical Metrology", "Biomedical Optics and Imaging"), titles(list));
+        // at 480x800 the type buttons scroll in a bar that leaves the list the rest of the screen, its first row laid out
+        assertTrue(list.getHeight() > 0 && list.getChildCount() > 0 && list.getChildAt(0).getHeight() > 0);
 
         ((Button) ReflectionHelpers.getField(events, "sessionsButton")).performClick();
         AppDriver.follow(500);
