@@ -510,11 +510,13 @@ public class MainProgramActivity extends TabActivity implements LoaderManager.Lo
 
     /**
      * Called on the UI thread when a download has finished; LoadingActivity closes itself. The
-     * symposium is read again and the home screen rebuilds its buttons (status 1).
+     * symposium is recorded as loaded (its CacheLog row, keyed by its id), read again and the home
+     * screen rebuilds its buttons (status 1).
      */
     public static void symposiumLoadComplete(Activity loading, boolean reload) {
         symposiumIsLoading = false;
         openingSymposium = false;
+        DatabaseHelper.setUpdateCompletedToNow(String.valueOf(LoadingActivity.symposiumId));
         SPIESymposium s = symposium(loading);
         if (reload && s != null) {
             s.open();

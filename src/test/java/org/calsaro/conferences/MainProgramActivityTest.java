@@ -17,6 +17,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import backend.BackendServer;
+
 /** The hub: opening a sample symposium from the app's start, My Schedule conflicts and the tabs' screen stacks. */
 @RunWith(RobolectricTestRunner.class)
 public class MainProgramActivityTest {
@@ -32,6 +34,17 @@ public class MainProgramActivityTest {
         assertTrue(AppDriver.count("SELECT COUNT(*) FROM Event WHERE symposiumid=1001 AND type=7") > 1);
         assertTrue(AppDriver.count("SELECT COUNT(*) FROM Participant") > 1);
         assertTrue(AppDriver.count("SELECT COUNT(*) FROM Exhibitor") > 1);
+        assertTrue(DatabaseHelper.symposiumIsLoaded(1001));
+
+        // the next start, with the backend stopped, opens the downloaded symposium: its update check finds nothing
+        BackendServer.stop();
+        try {
+            MainProgramActivity offline = (MainProgramActivity) AppDriver.start(1001).get(1);
+            assertEquals(offline, AppDriver.follow(500));
+            assertEquals("Optics Frontiers 2027", ((TextView) AppDriver.shown(offline).findViewById(R.id.programEventTitleTextView)).getText().toString());
+        } finally {
+            AppDriver.startBackend();
+        }
     }
 
     @Test
