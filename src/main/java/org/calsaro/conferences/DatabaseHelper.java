@@ -2989,6 +2989,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         db.beginTransaction();
 
         Cursor readCursor = cursorForQuery(newNewsQuery);
+        // A cursor runs its query when first read, so the count is read here, before the delete
+        // below, to keep the seen ids.
+        readCursor.getCount();
 
         // The delete runs inside the transaction, so a later failure before
         // setTransactionSuccessful also restores the old news rows.

@@ -58,6 +58,13 @@ public class SymposiaListActivityTest {
         // its news alert comes up over Home once
         assertTrue(alertShows("Venue change"));
         assertEquals(1, AppDriver.count("SELECT seen FROM News WHERE newsid=12"));
+
+        // a reload writes the news again, and the seen alert stays seen
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
+        MainProgramActivity.refreshData(home, "Reload?");
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertEquals(hub, AppDriver.follow(3000));
+        assertFalse(alertShows("Venue change"));
     }
 
     @Test
