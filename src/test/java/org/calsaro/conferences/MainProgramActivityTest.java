@@ -34,9 +34,6 @@ public class MainProgramActivityTest {
         assertTrue(AppDriver.count("SELECT COUNT(*) FROM Event WHERE symposiumid=1001 AND type=7") > 1);
         assertTrue(AppDriver.count("SELECT COUNT(*) FROM Participant") > 1);
         assertTrue(AppDriver.count("SELECT COUNT(*) FROM Exhibitor") > 1);
-        // a tab shown sets up its screen's title and menu
-        hub.getTabHost().setCurrentTabByTag("ProgramOnlineActivity");
-        assertEquals("Recently Published", hub.getActionBar().getTitle().toString());
         assertTrue(DatabaseHelper.symposiumIsLoaded(1001));
 
         // the next start, with the backend stopped, opens the downloaded symposium: its update check finds nothing
@@ -45,6 +42,9 @@ public class MainProgramActivityTest {
             MainProgramActivity offline = (MainProgramActivity) AppDriver.start(1001).get(1);
             assertEquals(offline, AppDriver.follow(500));
             assertEquals("Optics Frontiers 2027", ((TextView) AppDriver.shown(offline).findViewById(R.id.programEventTitleTextView)).getText().toString());
+            // a tab shown sets up its screen's title and menu
+            offline.getTabHost().setCurrentTabByTag("ProgramOnlineActivity");
+            assertEquals("Recently Published", offline.getActionBar().getTitle().toString());
         } finally {
             AppDriver.startBackend();
         }
