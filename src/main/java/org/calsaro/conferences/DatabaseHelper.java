@@ -4024,8 +4024,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     /**
      * Shared by several methods. The two-argument getCalendarForDateString sets this formatter's
-     * time zone and never resets it, so that zone stays for every later parse and format that goes
-     * through it.
+     * time zone only for its own parse and then puts the earlier zone back.
      */
     static final SimpleDateFormat sdfDateTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
 
@@ -4069,17 +4068,20 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * The zone is applied to the shared formatter before parsing, so the string is read as a time
-     * in that zone. An empty zone keeps whatever zone was set last.
+     * The zone is applied to the shared formatter for this parse only, so the string is read as a
+     * time in that zone. An empty zone reads it in the formatter's own zone.
      */
     static Calendar getCalendarForDateString(String datestring, String timezone) {
+        TimeZone shared = sdfDateTime.getTimeZone();
         if (timezone != null && timezone.length() > 0) {
             TimeZone tz = TimeZone.getTimeZone(timezone);
             if (tz != null) {
                 sdfDateTime.setTimeZone(tz);
             }
         }
-        return getCalendarForDateString(datestring);
+        Calendar calendar = getCalendarForDateString(datestring);
+        sdfDateTime.setTimeZone(shared);
+        return calendar;
     }
 
     /**

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Intent;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.view.View;
@@ -20,6 +19,11 @@ import android.widget.SearchView;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+import java.util.TimeZone;
 
 import com.quickblox.core.QBEntityCallback;
 import com.quickblox.core.exception.QBResponseException;
@@ -131,19 +135,36 @@ public class ProgramConnectActivityTest {
 
     @Test
     public void joiningAnOnlineMeetingJoinsWithTheBackendsMeetingAndClosesWhenItEnds() {
-        MainProgramActivity hub = AppDriver.openHub();
-        // the intent that an event's "join online" button sends for presentation 40005 (meeting hosted by someone else)
-        Intent join = new Intent(hub, ZoomJoinMeetingActivity.class).putExtra("onlineMeetingId", "93087654321")
-                .putExtra("onlineMeetingType", "meeting").putExtra("emailAddress", "jane.doe@example.org")
-                .putExtra("firstName", "Jane").putExtra("lastName", "Doe");
-        ZoomJoinMeetingActivity meeting = (ZoomJoinMeetingActivity) AppDriver.launch(join);
-        assertEquals("Jane Doe", ((EditText) meeting.findViewById(R.id.edit_join_name)).getText().toString());
-        meeting.onClickJoin(null);
-        assertTrue(AppDriver.idleUntil(meeting::isFinishing, 10000));
-        JoinMeetingParams params = (JoinMeetingParams) ZoomSDK.getInstance().getMeetingService().params;
-        assertEquals("93087654321", params.meetingNo);
-        assertEquals("of102", params.password);
-        assertEquals("Jane Doe", params.displayName);
+        TimeZone deviceZone = TimeZone.getDefault();
+        // the device in UTC, the symposium in America/Los_Angeles
+        TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
+        try {
+            MainProgramActivity hub = ProgramMyMeetingActivityTest.signInAndOpenHub();
+            // presentation 40005 (meeting hosted by someone else) began 5 minutes ago, symposium time
+            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
+            sdf.setTimeZone(TimeZone.getTimeZone("America/Los_Angeles"));
+            long now = System.currentTimeMillis();
+            DatabaseHelper.ExecSQLQuery("UPDATE Event SET startdatetime='" + sdf.format(new Date(now - 300000))
+                    + "', enddatetime='" + sdf.format(new Date(now + 900000)) + "' WHERE id=40005");
+            // saving an event to My Schedule schedules its reminder
+            assertTrue(MainProgramActivity.toggleMyScheduleStatus(hub, 40001, 0));
+            SPIELinkHandler.showEventDetail(AppDriver.shown(hub), 40005);
+            AppDriver.follow(1000);
+            AppDriver.shown(hub).findViewById(R.id.joinOnlineBtn).performClick();
+            AppDriver.follow(1000);
+            Activity joined = AppDriver.screens.get(AppDriver.screens.size() - 1);
+            assertEquals(ZoomJoinMeetingActivity.class, joined.getClass());
+            ZoomJoinMeetingActivity meeting = (ZoomJoinMeetingActivity) joined;
+            assertEquals("Jane Doe", ((EditText) meeting.findViewById(R.id.edit_join_name)).getText().toString());
+            meeting.onClickJoin(null);
+            assertTrue(AppDriver.idleUntil(meeting::isFinishing, 10000));
+            JoinMeetingParams params = (JoinMeetingParams) ZoomSDK.getInstance().getMeetingService().params;
+            assertEquals("93087654321", params.meetingNo);
+            assertEquals("of102", params.password);
+            assertEquals("Jane Doe", params.displayName);
+        } finally {
+            TimeZone.setDefault(deviceZone);
+        }
     }
 
     @Test
