@@ -1977,7 +1977,7 @@ public class SPIESymposium extends SPIEEvent {
                         "WHERE (e.parentid IN (" + symparentids + ")" + typeFilter + " ORDER BY CAST(SUBSTR(e.code,3) AS SIGNED)");
                 //Grouped by location
             else if (type == 18)
-                return DatabaseHelper.cursorForQuery("SELECT DISTINCT e.ROWID AS _id,itemid, e.locationkey,e.id,e.code,e.title,e.note,location AS section," + strType + " AS type,e.location,e.startdatetime,e.enddatetime,e.status,e.players,e.textfld1,e.textfld2,e.memberprice,e.nonmemberprice, strftime('%Y%m%d',e.startdatetime) AS day, (strftime('%H',e.startdatetime) * 12) + (strftime('%M',e.startdatetime) / 5) AS startindex,(strftime('%H',e.enddatetime) * 12) + (strftime('%M',e.enddatetime) / 5) AS endindex  FROM Event e  " +
+                return DatabaseHelper.cursorForQuery("SELECT DISTINCT e.ROWID AS _id,itemid, e.locationkey,e.id,e.code,e.title,e.note,e.location AS section," + strType + " AS type,e.location,e.startdatetime,e.enddatetime,e.status,e.players,e.textfld1,e.textfld2,e.memberprice,e.nonmemberprice, strftime('%Y%m%d',e.startdatetime) AS day, (strftime('%H',e.startdatetime) * 12) + (strftime('%M',e.startdatetime) / 5) AS startindex,(strftime('%H',e.enddatetime) * 12) + (strftime('%M',e.enddatetime) / 5) AS endindex  FROM Event e  " +
                         "LEFT OUTER JOIN MySchedule m ON m.itemid=e.id AND m.type=0 " +
                         "INNER JOIN Symposium s ON s.id=e.parentid " +
                         "WHERE (e.parentid IN (" + symparentids + ")" + typeFilter + " ORDER BY locationkey");

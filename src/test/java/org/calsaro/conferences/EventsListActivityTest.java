@@ -152,4 +152,15 @@ public class EventsListActivityTest {
         List<String> published = titles(online.findViewById(R.id.onlineListView));
         assertTrue(published.toString(), published.contains("High-power thulium fiber laser at 2 microns"));
     }
+
+    @Test
+    public void specialEventsSortByLocation() {
+        Activity events = openEvents();
+        ((Button) ReflectionHelpers.getField(events, "specialEventsButton")).performClick();
+        AppDriver.follow(500);
+        choose(R.id.sort, 18);
+        // Ballroom A, Exhibit Hall Stage, Terrace
+        assertEquals(Arrays.asList("Plenary: The Future of Photonics", "Career Breakfast", "Industry Talk: Lidar for Autonomous Vehicles",
+                "Industry Talk: Machine Vision Optics", "Welcome Reception"), titles(events.findViewById(R.id.eventDetailListView)));
+    }
 }
