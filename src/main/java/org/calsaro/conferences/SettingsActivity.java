@@ -70,6 +70,15 @@ public class SettingsActivity extends ProgramActivity {
                 }
             }
         });
+
+        myScheduleNotificationsRow.getSwitch().setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // The reminders of My Schedule events are rebuilt with the saved choice.
+                SettingsActivity.this.myScheduleNotificationsRow.savePreference();
+                AlarmReceiver.updateNotificationsForEvents(getApplicationContext());
+            }
+        });
     }
 
     /**

@@ -2,6 +2,7 @@ package org.calsaro.conferences;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Notifications: a push updating an event, the reminder it reschedules, the ringer reset, the chat push. */
+/** Notifications: a push updating an event, the reminder it reschedules, the settings switch, the ringer reset, the chat push. */
 @RunWith(RobolectricTestRunner.class)
 public class SPIEMessagingServiceTest {
     /** A program update for presentation 40001 of OF27, as the backend pushes it. */
@@ -47,6 +48,14 @@ public class SPIEMessagingServiceTest {
         push.putString("update_start", start);
         push.putString("update_location", location);
         Robolectric.setupService(SPIEMessagingService.class).onMessageReceived(new RemoteMessage(push));
+    }
+
+    private static ShadowAlarmManager.ScheduledAlarm reminderFor40001(ShadowAlarmManager alarms) {
+        ShadowAlarmManager.ScheduledAlarm reminder = null;
+        for (ShadowAlarmManager.ScheduledAlarm a : alarms.getScheduledAlarms()) {
+            if (shadowOf(a.operation).getSavedIntent().getIntExtra("eventId", 0) == 40001) reminder = a;
+        }
+        return reminder;
     }
 
     @Test
@@ -78,11 +87,20 @@ public class SPIEMessagingServiceTest {
         }
 
         ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
-        ShadowAlarmManager.ScheduledAlarm reminder = null;
-        for (ShadowAlarmManager.ScheduledAlarm a : alarms.getScheduledAlarms()) {
-            if (shadowOf(a.operation).getSavedIntent().getIntExtra("eventId", 0) == 40001) reminder = a;
-        }
+        ShadowAlarmManager.ScheduledAlarm reminder = reminderFor40001(alarms);
         assertNotNull(reminder);
+        assertEquals(start.getTimeInMillis() - 15 * 60000, reminder.triggerAtTime);
+
+        // My Meeting > Settings: schedule notifications off cancels the reminder, on sets it again
+        hub.getTabHost().setCurrentTab(3);
+        AppDriver.follow(300);
+        AppDriver.shown(hub).onOptionsItemSelected(MainProgramActivity.optionsMenu.findItem(R.id.settings));
+        AppDriver.follow(500);
+        PreferenceRowView notify = AppDriver.shown(hub).findViewById(R.id.preference_schedule_notifications);
+        notify.getSwitch().performClick();
+        assertNull(reminderFor40001(alarms));
+        notify.getSwitch().performClick();
+        reminder = reminderFor40001(alarms);
         assertEquals(start.getTimeInMillis() - 15 * 60000, reminder.triggerAtTime);
 
         alarms.fireAlarm(reminder);
