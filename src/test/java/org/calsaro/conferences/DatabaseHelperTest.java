@@ -16,6 +16,8 @@ import org.robolectric.RuntimeEnvironment;
 public class DatabaseHelperTest {
     @Test
     public void symposiaWrittenFromTsvAreListedAndFound() {
+        // the app's base URLs are fixed when newProcess first loads LoadingActivity: they point at the stand-in
+        AppDriver.startBackend();
         AppDriver.newProcess();
         assertTrue(DatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).setupDatabase());
         DatabaseHelper.writeSymposiaToDb(
