@@ -681,6 +681,7 @@ public class MainProgramActivity extends TabActivity implements LoaderManager.Lo
         DatabaseHelper.clearContactsTable();
         DatabaseHelper.clearSessionReportTable();
         DatabaseHelper.clearTaskTable();
+        DatabaseHelper.clearCacheLog();
         SPIEUser.clearUserInstance();
         conflicts = new HashMap<>();
         eventsToSync.clear();

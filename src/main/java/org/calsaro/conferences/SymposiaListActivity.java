@@ -976,7 +976,7 @@ public class SymposiaListActivity extends ListActivity implements SPIEMobileAPIL
         cv.put("profiletitle", "primary");
 
         db.insertWithOnConflict("UserProfile", "spieid", cv, SQLiteDatabase.CONFLICT_REPLACE);
-
+        DatabaseHelper.clearCacheLog();
     }
 
     /**************************************************************************************/

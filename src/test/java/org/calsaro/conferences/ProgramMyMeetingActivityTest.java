@@ -31,7 +31,12 @@ public class ProgramMyMeetingActivityTest {
     static MainProgramActivity signInAndOpenHub() {
         AppDriver.startBackend();
         List<Activity> screens = AppDriver.start(0);
-        SymposiaListActivity list = (SymposiaListActivity) screens.get(screens.size() - 1);
+        return signInAndOpenHub((SymposiaListActivity) screens.get(screens.size() - 1));
+    }
+
+    /** Jane Doe signs in on this symposia list, then opens symposium 1001 from it; returns the hub. */
+    private static MainProgramActivity signInAndOpenHub(SymposiaListActivity list) {
+        List<Activity> screens = AppDriver.screens;
         SymposiaListActivityTest.signIn(list, "jane.doe@example.org", "Optics2027!");
         assertTrue(AppDriver.idleUntil(() -> "100001".equals(MainProgramActivity.spieId), 10000));
         list.openSymposium(1001, false);
@@ -170,6 +175,13 @@ public class ProgramMyMeetingActivityTest {
         assertEquals("0", MainProgramActivity.spieId);
         assertEquals(0, AppDriver.count("SELECT COUNT(*) FROM UserProfile"));
         assertEquals(SymposiaListActivity.class, AppDriver.screens.get(AppDriver.screens.size() - 1).getClass());
+
+        // signed in again, the loaded symposium is downloaded anew with her registration: she chairs a session, so Tasks shows
+        MainProgramActivity again = signInAndOpenHub((SymposiaListActivity) AppDriver.screens.get(AppDriver.screens.size() - 1));
+        assertTrue(SPIESymposium.getInstance().isRegistered());
+        again.getTabHost().setCurrentTab(3);
+        AppDriver.follow(300);
+        assertEquals(View.VISIBLE, AppDriver.shown(again).findViewById(R.id.myMeeting_TasksButton).getVisibility());
     }
 
     @Test
