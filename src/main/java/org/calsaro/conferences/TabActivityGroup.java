@@ -5,6 +5,7 @@ import android.app.ActivityGroup;
 import android.app.LocalActivityManager;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
 import android.util.Log;
 import android.view.Window;
 
@@ -19,6 +20,7 @@ public class TabActivityGroup extends ActivityGroup {
     private static final String TAG = "[SPIE_TabActivity]";
 
     private Stack<String> stack;
+    private boolean pushing;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -55,8 +57,21 @@ public class TabActivityGroup extends ActivityGroup {
         pop();
     }
 
-    public void push(String id, Intent intent) {
+    public void push(final String id, final Intent intent) {
+        // A screen that opens another as it resumes (My Schedule opening a reminder's event) has it
+        // pushed once its own push is done, so the stack and the screen in front stay in order.
+        if (pushing) {
+            new Handler().post(new Runnable() {
+                @Override
+                public void run() {
+                    push(id, intent);
+                }
+            });
+            return;
+        }
+        pushing = true;
         Window window = getLocalActivityManager().startActivity(id, intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+        pushing = false;
 
         // Only a started activity is recorded, so the stack keeps matching what is on screen.
         if (window != null) {

@@ -110,12 +110,23 @@ public class SPIEMessagingServiceTest {
         assertNotNull(n);
         assertEquals("'High-power thulium fiber laser at 2 microns' will begin in 15 minutes", n.extras.getString(Notification.EXTRA_TITLE));
 
+        // tapped with a special event's detail open on Home, it opens My Schedule in the My Meeting tab and the
+        // presentation's detail over it, each with its own title; Back shows My Schedule with its menu
+        hub.getTabHost().setCurrentTab(0);
+        SPIELinkHandler.showEventDetail(hub, 50001);
+        AppDriver.follow(1000);
+        assertEquals("Special Event", String.valueOf(hub.getActionBar().getTitle()));
         Intent tap = shadowOf(n.contentIntent).getSavedIntent();
         ReflectionHelpers.callInstanceMethod(hub, "onNewIntent", ReflectionHelpers.ClassParameter.from(Intent.class, tap));
         AppDriver.follow(1500);
-        // tapping it opens My Schedule in the My Meeting tab
         assertEquals(3, hub.getTabHost().getCurrentTab());
+        assertEquals(EventDetailPagingActivity.class, AppDriver.shown(hub).getClass());
+        assertEquals("Presentation", String.valueOf(hub.getActionBar().getTitle()));
+        hub.onBackPressed();
+        AppDriver.follow(500);
         assertEquals(ProgramMyScheduleActivity.class, AppDriver.shown(hub).getClass());
+        assertEquals("My Schedule", String.valueOf(hub.getActionBar().getTitle()));
+        assertTrue(MainProgramActivity.optionsMenu.findItem(R.id.sort).isVisible());
 
         // outside the span of the scheduled events the ringer goes back to normal
         AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
