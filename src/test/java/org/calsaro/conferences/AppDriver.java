@@ -1,5 +1,6 @@
 package org.calsaro.conferences;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -181,6 +182,17 @@ final class AppDriver {
         return stack.peekLast().get();
     }
 
+    /**
+     * As follow(quietMillis), again while the condition does not hold, for at most 20 s: for a screen that a worker
+     * thread opens or finishes (a symposium's download), which can come after a quiet spell.
+     */
+    static Activity follow(long quietMillis, java.util.function.BooleanSupplier until) {
+        long end = System.currentTimeMillis() + 20000;
+        Activity top = follow(quietMillis);
+        while (!until.getAsBoolean() && System.currentTimeMillis() < end) top = follow(quietMillis);
+        return top;
+    }
+
     /** Runs the main looper until the condition holds (worker threads post back to it), at most millis. */
     static boolean idleUntil(java.util.function.BooleanSupplier condition, long millis) {
         long end = System.currentTimeMillis() + millis;
@@ -190,6 +202,12 @@ final class AppDriver {
             if (System.currentTimeMillis() > end) return false;
             sleep(50);
         }
+    }
+
+    /** Runs the main looper until the value, which another thread or a loader fills, equals the expected one (at most 10 s), and asserts it. */
+    static <T> void assertArrives(T expected, java.util.function.Supplier<T> value) {
+        idleUntil(() -> expected.equals(value.get()), 10000);
+        assertEquals(expected, value.get());
     }
 
     static void sleep(long millis) {

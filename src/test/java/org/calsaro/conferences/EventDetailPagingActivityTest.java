@@ -10,7 +10,6 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -27,7 +26,9 @@ import org.robolectric.util.ReflectionHelpers;
 /** The event detail, opened from a row of the Events list as the user does: contents, paging and the menu bar. */
 @RunWith(RobolectricTestRunner.class)
 public class EventDetailPagingActivityTest {
+    /** Taps the row once the list (filled by a loader) has it. */
     static void click(ListView list, int row) {
+        assertTrue(AppDriver.idleUntil(() -> EventsListActivityTest.titles(list).size() > row, 5000));
         list.performItemClick(list.getAdapter().getView(row, null, list), row, list.getAdapter().getItemId(row));
         AppDriver.follow(800);
     }
@@ -38,10 +39,7 @@ public class EventDetailPagingActivityTest {
 
     /** Events, Sessions, the first session's row. */
     static Activity openSession() {
-        Activity events = EventsListActivityTest.openEvents();
-        ((Button) ReflectionHelpers.getField(events, "sessionsButton")).performClick();
-        AppDriver.follow(500);
-        click(events.findViewById(R.id.eventDetailListView), 0);
+        click(EventsListActivityTest.showSessions(EventsListActivityTest.openEvents()), 0);
         return EventsListActivityTest.top();
     }
 
@@ -52,15 +50,15 @@ public class EventDetailPagingActivityTest {
         assertEquals("Fiber Lasers", text(detail, R.id.titleTextView));
         assertEquals("1 of 5", text(detail, R.id.eventCountText));
         ListView children = detail.findViewById(R.id.eventsListView);
-        assertEquals(Arrays.asList("High-power thulium fiber laser at 2 microns", "Mode-locked fiber oscillators for imaging"),
-                EventsListActivityTest.titles(children));
+        AppDriver.assertArrives(Arrays.asList("High-power thulium fiber laser at 2 microns", "Mode-locked fiber oscillators for imaging"),
+                () -> EventsListActivityTest.titles(children));
 
         detail.findViewById(R.id.nextImageButton).performClick();
         AppDriver.follow(500);
         assertEquals("Optical Coherence Tomography", text(detail, R.id.titleTextView));
         assertEquals("2 of 5", text(detail, R.id.eventCountText));
-        assertEquals(Arrays.asList("OCT angiography of the retina", "Handheld OCT probe for the clinic"),
-                EventsListActivityTest.titles(children));
+        AppDriver.assertArrives(Arrays.asList("OCT angiography of the retina", "Handheld OCT probe for the clinic"),
+                () -> EventsListActivityTest.titles(children));
 
         click(children, 0);
         Activity paper = EventsListActivityTest.top();
@@ -116,10 +114,7 @@ public class EventDetailPagingActivityTest {
     @Test
     public void aRegisteredAttendeeViewsAPublishedPosterInAPdfViewer() throws Exception {
         MainProgramActivity hub = AppDriver.tapHome(ProgramMyMeetingActivityTest.signInAndOpenHub(), 0);
-        Activity events = AppDriver.shown(hub);
-        ((Button) ReflectionHelpers.getField(events, "sessionsButton")).performClick();
-        AppDriver.follow(500);
-        ListView sessions = events.findViewById(R.id.eventDetailListView);
+        ListView sessions = EventsListActivityTest.showSessions(AppDriver.shown(hub));
         click(sessions, EventsListActivityTest.titles(sessions).indexOf("Poster Session"));
         click(AppDriver.shown(hub).findViewById(R.id.eventsListView), 0);
         Activity poster = AppDriver.shown(hub);
@@ -142,9 +137,7 @@ public class EventDetailPagingActivityTest {
         MainProgramActivity hub = AppDriver.tapHome(ProgramMyMeetingActivityTest.signInAndOpenHub(), 0);
         // the digital forum has begun
         ReflectionHelpers.setField(SPIESymposium.getInstance(), "dfStartDate", "2020-01-01 00:00:00");
-        ((Button) ReflectionHelpers.getField(AppDriver.shown(hub), "sessionsButton")).performClick();
-        AppDriver.follow(500);
-        click(AppDriver.shown(hub).findViewById(R.id.eventDetailListView), 0);
+        click(EventsListActivityTest.showSessions(AppDriver.shown(hub)), 0);
         click(AppDriver.shown(hub).findViewById(R.id.eventsListView), 0);
         Activity paper = AppDriver.shown(hub);
         assertEquals("C0FIBERLASERS", ((SPIEEvent) ReflectionHelpers.getField(paper, "event")).getChatChannelId());

@@ -48,6 +48,18 @@ public class EventsListActivityTest {
         return titles;
     }
 
+    static final List<String> SESSIONS = Arrays.asList("Fiber Lasers", "Optical Coherence Tomography", "Ultrafast Sources",
+            "Poster Session", "Multiphoton Microscopy");
+
+    /** Taps the Events screen's Sessions button and waits for the sessions by date (a loader fills the list); returns the list. */
+    static ListView showSessions(Activity events) {
+        ((Button) ReflectionHelpers.getField(events, "sessionsButton")).performClick();
+        AppDriver.follow(500);
+        ListView list = events.findViewById(R.id.eventDetailListView);
+        AppDriver.assertArrives(SESSIONS, () -> titles(list));
+        return list;
+    }
+
     /** Taps a menu item's submenu entry as the user does: the parent, then the entry. */
     static void choose(int parent, int entry) {
         MenuItem item = MainProgramActivity.optionsMenu.findItem(parent);
@@ -63,44 +75,40 @@ public class EventsListActivityTest {
         assertEquals(EventsListActivity.class, events.getClass());
         ListView list = events.findViewById(R.id.eventDetailListView);
         // conferences by date, one row per day that a conference runs
-        assertEquals(Arrays.asList("Advanced Laser Sources", "Biomedical Optics and Imaging", "Advanced Laser Sources",
-                "Optical Metrology", "Biomedical Optics and Imaging"), titles(list));
+        AppDriver.assertArrives(Arrays.asList("Advanced Laser Sources", "Biomedical Optics and Imaging", "Advanced Laser Sources",
+                "Optical Metrology", "Biomedical Optics and Imaging"), () -> titles(list));
         // at 480x800 the type buttons scroll in a bar that leaves the list the rest of the screen, its first row laid out
-        assertTrue(list.getHeight() > 0 && list.getChildCount() > 0 && list.getChildAt(0).getHeight() > 0);
+        assertTrue(AppDriver.idleUntil(() -> list.getHeight() > 0 && list.getChildCount() > 0 && list.getChildAt(0).getHeight() > 0, 5000));
 
-        ((Button) ReflectionHelpers.getField(events, "sessionsButton")).performClick();
-        AppDriver.follow(500);
-        assertEquals(Arrays.asList("Fiber Lasers", "Optical Coherence Tomography", "Ultrafast Sources", "Poster Session",
-                "Multiphoton Microscopy"), titles(list));
+        showSessions(events);
         choose(R.id.sort, 6);
-        assertEquals(Arrays.asList("Fiber Lasers", "Multiphoton Microscopy", "Optical Coherence Tomography", "Poster Session",
-                "Ultrafast Sources"), titles(list));
+        AppDriver.assertArrives(Arrays.asList("Fiber Lasers", "Multiphoton Microscopy", "Optical Coherence Tomography", "Poster Session",
+                "Ultrafast Sources"), () -> titles(list));
         choose(R.id.sort, 0);
-        // the day menu lists the days and jumps to the first row of the chosen one
+        AppDriver.assertArrives(SESSIONS, () -> titles(list));
+        // the day menu (made on a thread of its own) lists the days and jumps to the first row of the chosen one
         MenuItem days = MainProgramActivity.optionsMenu.findItem(R.id.dayofweek);
-        assertEquals(3, days.getSubMenu().size());
+        AppDriver.assertArrives(3, () -> days.getSubMenu().size());
         assertEquals("Tuesday", days.getSubMenu().getItem(1).getTitle().toString());
         choose(R.id.dayofweek, 1);
         assertEquals(2, list.getSelectedItemPosition());
 
         ((Button) ReflectionHelpers.getField(events, "coursesButton")).performClick();
         AppDriver.follow(500);
-        assertEquals(Arrays.asList("Introduction to Laser Safety", "Optical Design Fundamentals"), titles(list));
+        AppDriver.assertArrives(Arrays.asList("Introduction to Laser Safety", "Optical Design Fundamentals"), () -> titles(list));
 
         MenuItem quickSearch = MainProgramActivity.optionsMenu.findItem(R.id.quickSearch);
         quickSearch.expandActionView();
         ((SearchView) quickSearch.getActionView()).setQuery("fiber", false);
-        AppDriver.follow(500);
-        List<String> found = titles(events.findViewById(R.id.quickSearchListView));
-        assertTrue(found.toString(), found.containsAll(Arrays.asList("Fiber Lasers", "High-power thulium fiber laser at 2 microns",
-                "Mode-locked fiber oscillators for imaging")));
+        ListView found = events.findViewById(R.id.quickSearchListView);
+        assertTrue(AppDriver.idleUntil(() -> titles(found).containsAll(Arrays.asList("Fiber Lasers", "High-power thulium fiber laser at 2 microns",
+                "Mode-locked fiber oscillators for imaging")), 5000));
     }
 
     @Test
     public void gridShowsTheDaysSessionsAndOpensThemAndTheTimeList() {
         Activity events = openEvents();
-        ((Button) ReflectionHelpers.getField(events, "sessionsButton")).performClick();
-        AppDriver.follow(500);
+        showSessions(events);
         choose(R.id.sort, 13);
         SPIEGridView grid = events.findViewById(R.id.gridView);
         assertEquals("MONDAY", ((TextView) events.findViewById(R.id.dayTitle)).getText().toString());
@@ -119,7 +127,7 @@ public class EventsListActivityTest {
         time.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 80, 10, 0));
         Activity timeList = AppDriver.follow(1000);
         assertEquals(GridEventList.class, timeList.getClass());
-        assertEquals(Arrays.asList("Fiber Lasers"), titles(timeList.findViewById(R.id.eventListView)));
+        AppDriver.assertArrives(Arrays.asList("Fiber Lasers"), () -> titles(timeList.findViewById(R.id.eventListView)));
         timeList.finish();
         AppDriver.follow(300);
 
@@ -139,22 +147,21 @@ public class EventsListActivityTest {
         AppDriver.follow(800);
         Activity query = top();
         assertEquals("Monday papers", query.getTitle().toString());
-        assertEquals(Arrays.asList("High-power thulium fiber laser at 2 microns", "Mode-locked fiber oscillators for imaging",
-                "OCT angiography of the retina", "Handheld OCT probe for the clinic"), titles(query.findViewById(R.id.eventsURIListView)));
+        AppDriver.assertArrives(Arrays.asList("High-power thulium fiber laser at 2 microns", "Mode-locked fiber oscillators for imaging",
+                "OCT angiography of the retina", "Handheld OCT probe for the clinic"), () -> titles(query.findViewById(R.id.eventsURIListView)));
 
         ((ProgramActivity) query).loadVirtualEventList(18);
         AppDriver.follow(800);
         Activity industry = top();
         assertEquals(VirtualEventListActivity.class, industry.getClass());
-        assertEquals(Arrays.asList("Industry Talk: Lidar for Autonomous Vehicles", "Industry Talk: Machine Vision Optics"),
-                titles(industry.findViewById(R.id.subEventDetailListView)));
+        AppDriver.assertArrives(Arrays.asList("Industry Talk: Lidar for Autonomous Vehicles", "Industry Talk: Machine Vision Optics"),
+                () -> titles(industry.findViewById(R.id.subEventDetailListView)));
 
         hub.getTabHost().setCurrentTab(5);
         AppDriver.follow(800);
         Activity online = top();
         assertEquals(ProgramOnlineActivity.class, online.getClass());
-        List<String> published = titles(online.findViewById(R.id.onlineListView));
-        assertTrue(published.toString(), published.contains("High-power thulium fiber laser at 2 microns"));
+        assertTrue(AppDriver.idleUntil(() -> titles(online.findViewById(R.id.onlineListView)).contains("High-power thulium fiber laser at 2 microns"), 5000));
     }
 
     @Test
@@ -164,7 +171,7 @@ public class EventsListActivityTest {
         AppDriver.follow(500);
         choose(R.id.sort, 18);
         // Ballroom A, Exhibit Hall Stage, Terrace
-        assertEquals(Arrays.asList("Plenary: The Future of Photonics", "Career Breakfast", "Industry Talk: Lidar for Autonomous Vehicles",
-                "Industry Talk: Machine Vision Optics", "Welcome Reception"), titles(events.findViewById(R.id.eventDetailListView)));
+        AppDriver.assertArrives(Arrays.asList("Plenary: The Future of Photonics", "Career Breakfast", "Industry Talk: Lidar for Autonomous Vehicles",
+                "Industry Talk: Machine Vision Optics", "Welcome Reception"), () -> titles(events.findViewById(R.id.eventDetailListView)));
     }
 }

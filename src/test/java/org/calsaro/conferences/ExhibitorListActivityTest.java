@@ -34,7 +34,7 @@ public class ExhibitorListActivityTest {
         Activity exhibitors = group.getLocalActivityManager().getCurrentActivity();
         assertEquals(ExhibitorListActivity.class, exhibitors.getClass());
         ListView list = exhibitors.findViewById(R.id.exhibitorListView);
-        assertEquals(5, list.getAdapter().getCount());
+        AppDriver.assertArrives(5, () -> list.getAdapter().getCount());
         assertEquals("Acme Lenses Inc.", company(list, 0));
         assertEquals("Fjord Photonics AS", company(list, 4));
 
@@ -77,6 +77,8 @@ public class ExhibitorListActivityTest {
         assertTrue(AppDriver.idleUntil(() -> image.getWidth() > 0, 2000));
         ReflectionHelpers.callInstanceMethod(plan, "loadFloorPlan", ReflectionHelpers.ClassParameter.from(SPIELocale.class, null));
         AppDriver.follow(300);
+        // the plan's regions are read on a thread of its own
+        assertTrue(AppDriver.idleUntil(() -> ((java.util.Map<?, ?>) ReflectionHelpers.getField(plan, "rects")).containsKey("201"), 5000));
 
         // a tap on booth 201 (the rect 180,20 60x50 of the plan) names Delta Detectors
         float[] booth = {210, 45};

@@ -60,6 +60,8 @@ public class MoreListActivityTest {
         assertTrue(AppDriver.idleUntil(() -> image.getWidth() > 0, 2000));
         ReflectionHelpers.callInstanceMethod(plan, "loadFloorPlan", ReflectionHelpers.ClassParameter.from(SPIELocale.class, null));
         AppDriver.follow(300);
+        // the plan's regions are read on a thread of its own
+        assertTrue(AppDriver.idleUntil(() -> ((java.util.Map<?, ?>) ReflectionHelpers.getField(plan, "rects")).containsKey("Room101"), 5000));
 
         // a tap on the middle of Room101 (the rect 20,20 90x70 of the plan)
         float[] room = {65, 55};
@@ -68,6 +70,8 @@ public class MoreListActivityTest {
         image.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, room[0], room[1], 0));
         image.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, room[0], room[1], 0));
         AppDriver.follow(1000);
+        // the room's events come from a loader, which then shows the dialog
+        assertTrue(AppDriver.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 5000));
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Room 101", text(dialog.findViewById(R.id.layoutRoot), R.id.dialogTitle));
         ListView events = dialog.findViewById(R.id.dialogListView);
@@ -106,8 +110,9 @@ public class MoreListActivityTest {
         // "Restaurants" searches the category within 1600 m of the venue: the venue first, then the two places found
         sections.performItemClick(null, 1, 0);
         AppDriver.follow(1500);
+        // the map opens when the places search (on the client's own thread) answers
+        assertTrue(AppDriver.idleUntil(() -> group.getLocalActivityManager().getCurrentActivity() instanceof MapsActivity, 10000));
         Activity map = group.getLocalActivityManager().getCurrentActivity();
-        assertEquals(MapsActivity.class, map.getClass());
         assertEquals("Nearby", map.getIntent().getStringExtra("maptype"));
         assertEquals("venue  Optics Frontiers 2027 (Harbor Convention Center)  32.7065\n"
                 + "gaslamp-taqueria-san-diego Gaslamp Taqueria (845 reviews) stars40 32.7113\n"
@@ -121,8 +126,8 @@ public class MoreListActivityTest {
         sections.expandGroup(1);
         sections.performItemClick(null, 4, 0);
         AppDriver.follow(1500);
+        assertTrue(AppDriver.idleUntil(() -> group.getLocalActivityManager().getCurrentActivity() instanceof MapsActivity, 10000));
         map = group.getLocalActivityManager().getCurrentActivity();
-        assertEquals(MapsActivity.class, map.getClass());
         assertEquals("venue  Optics Frontiers 2027 (Harbor Convention Center)  32.7065\n"
                 + "bayfront-suites-san-diego Bayfront Suites (Conference hotel)  32.7059\n",
                 describe(map.getIntent().getParcelableArrayListExtra("markers")));

@@ -28,7 +28,8 @@ public class NewsListActivityTest {
         assertEquals(View.VISIBLE, news.findViewById(R.id.newsBanner).getVisibility());
         assertEquals("Visit the exhibition", ((TextView) news.findViewById(R.id.newsBannerTitle)).getText().toString());
         ListView list = news.findViewById(R.id.newsListView);
-        assertEquals(2, list.getAdapter().getCount());
+        // the list and the count of news seen come with its loader
+        AppDriver.assertArrives(2, () -> list.getAdapter().getCount());
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("Plenary speaker announced", ((TextView) row.findViewById(R.id.titleTextView)).getText().toString());
         assertEquals(2, news.getSharedPreferences("SPIE_CONF_PREFS", 0).getInt("seenNewsCount" + SPIESymposium.getInstance().code, 0));

@@ -110,11 +110,13 @@ public class ProgramConnectActivityTest {
         MessageDialogActivity chat = (MessageDialogActivity) AppDriver.shown(hub);
         View send = chat.findViewById(R.id.messageDialogSendButton);
         assertTrue(AppDriver.idleUntil(send::isEnabled, 10000));
-        ((EditText) chat.findViewById(R.id.messageDialogTextView)).setText("Meet at booth 9002?");
+        EditText typed = chat.findViewById(R.id.messageDialogTextView);
+        typed.setText("Meet at booth 9002?");
         send.performClick();
         ListView messages = chat.findViewById(R.id.messageDialogMessageList);
-        assertTrue(AppDriver.idleUntil(() -> messages.getAdapter().getCount() == 1, 10000));
-        assertEquals("", ((EditText) chat.findViewById(R.id.messageDialogTextView)).getText().toString());
+        // the list and the cleared field come by separate callbacks
+        assertTrue(AppDriver.idleUntil(() -> messages.getAdapter().getCount() == 1 && typed.getText().length() == 0, 10000));
+        assertEquals("", typed.getText().toString());
 
         // back on Connect, the chat page lists the dialog with Wei Li
         back(hub);

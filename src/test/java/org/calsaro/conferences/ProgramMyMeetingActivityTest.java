@@ -39,8 +39,10 @@ public class ProgramMyMeetingActivityTest {
         List<Activity> screens = AppDriver.screens;
         SymposiaListActivityTest.signIn(list, "jane.doe@example.org", "Optics2027!");
         assertTrue(AppDriver.idleUntil(() -> "100001".equals(MainProgramActivity.spieId), 10000));
+        int opened = screens.size();
         list.openSymposium(1001, false);
-        AppDriver.follow(3000);
+        // the download runs on threads of its own; the hub is there once LoadingActivity has finished
+        AppDriver.follow(3000, () -> screens.size() > opened && screens.get(screens.size() - 1).isFinishing());
         assertEquals(LoadingActivity.class, screens.get(screens.size() - 1).getClass());
         assertTrue(screens.get(screens.size() - 1).isFinishing());
         return (MainProgramActivity) screens.get(screens.size() - 2);
@@ -76,16 +78,18 @@ public class ProgramMyMeetingActivityTest {
         ListView list = search.findViewById(R.id.searchListView);
         SearchView field = (SearchView) MainProgramActivity.optionsMenu.findItem(R.id.search).getActionView();
         field.setQuery("laser", false);
-        assertTrue(AppDriver.idleUntil(() -> listCount(list) > 0, 5000));
+        // the list (a loader) and the counts (a thread of their own) arrive apart: the wait covers both
+        assertTrue(AppDriver.idleUntil(() -> listCount(list) > 0 && (listCount(list) + " EVENTS").equals(text(search, R.id.searchEventsButton)), 5000));
         assertEquals(listCount(list) + " EVENTS", text(search, R.id.searchEventsButton));
         Cursor first = (Cursor) list.getAdapter().getItem(0);
         assertTrue(first.getString(first.getColumnIndexOrThrow("title")).toLowerCase().contains("laser"));
 
         search.findViewById(R.id.searchPeopleButton).performClick();
         field.setQuery("kumar", false);
-        assertTrue(AppDriver.idleUntil(() -> "1 PERSON".equals(text(search, R.id.searchPeopleButton)), 5000));
+        assertTrue(AppDriver.idleUntil(() -> "1 PERSON".equals(text(search, R.id.searchPeopleButton)) && listCount(list) == 1
+                && "Kumar".equals(lastname(list)), 5000));
         assertEquals(1, listCount(list));
-        assertEquals("Kumar", ((Cursor) list.getAdapter().getItem(0)).getString(((Cursor) list.getAdapter().getItem(0)).getColumnIndexOrThrow("lastname")));
+        assertEquals("Kumar", lastname(list));
 
         // the search dialog's query, from another tab, goes to the manifest's default searchable activity as Android
         // sends it; it is run on the Search tab and kept as a recent query
@@ -94,10 +98,21 @@ public class ProgramMyMeetingActivityTest {
                 .metaData.getString("android.app.default_searchable");
         AppDriver.launch(new Intent(Intent.ACTION_SEARCH).setClassName(hub, hub.getPackageName() + searchable).putExtra(SearchManager.QUERY, "rossi"));
         assertEquals(search, AppDriver.shown(hub));
-        assertTrue(AppDriver.idleUntil(() -> "1 PERSON".equals(text(search, R.id.searchPeopleButton)), 5000));
-        try (Cursor c = hub.getContentResolver().query(android.net.Uri.parse("content://" + MySearchSuggestionProvider.AUTHORITY
-                + "/search_suggest_query"), null, null, new String[]{"ros"}, null)) {
-            assertEquals(1, c.getCount());
+        // the recent query is saved on a thread of its own
+        assertTrue(AppDriver.idleUntil(() -> "1 PERSON".equals(text(search, R.id.searchPeopleButton)) && suggestions(hub, "ros") == 1, 5000));
+        assertEquals(1, suggestions(hub, "ros"));
+    }
+
+    private static String lastname(ListView list) {
+        Cursor row = (Cursor) list.getAdapter().getItem(0);
+        return row.getString(row.getColumnIndexOrThrow("lastname"));
+    }
+
+    /** The number of recent queries that the search dialog suggests for the typed text. */
+    private static int suggestions(Activity screen, String typed) {
+        try (Cursor c = screen.getContentResolver().query(android.net.Uri.parse("content://" + MySearchSuggestionProvider.AUTHORITY
+                + "/search_suggest_query"), null, null, new String[]{typed}, null)) {
+            return c.getCount();
         }
     }
 

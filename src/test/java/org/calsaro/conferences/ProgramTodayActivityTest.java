@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
+import android.widget.ListView;
 
 import java.util.Arrays;
 import java.util.List;
@@ -36,13 +37,14 @@ public class ProgramTodayActivityTest {
         Activity screen = AppDriver.shown(hub);
         assertEquals(ProgramTodayActivity.class, screen.getClass());
         assertEquals(View.GONE, screen.findViewById(R.id.upcomingImage).getVisibility());
-        List<String> all = EventsListActivityTest.titles(screen.findViewById(R.id.allEventsListView));
-        assertTrue(all.toString(), all.containsAll(Arrays.asList("Fiber Lasers", "High-power thulium fiber laser at 2 microns",
-                "Introduction to Laser Safety", "Welcome Reception")));
+        ListView allEvents = screen.findViewById(R.id.allEventsListView);
+        assertTrue(AppDriver.idleUntil(() -> EventsListActivityTest.titles(allEvents).containsAll(Arrays.asList("Fiber Lasers",
+                "High-power thulium fiber laser at 2 microns", "Introduction to Laser Safety", "Welcome Reception")), 5000));
+        List<String> all = EventsListActivityTest.titles(allEvents);
         screen.findViewById(R.id.showMyEventsButton).performClick();
         AppDriver.follow(500);
-        assertEquals(Arrays.asList("High-power thulium fiber laser at 2 microns"),
-                EventsListActivityTest.titles(screen.findViewById(R.id.myEventsListView)));
+        AppDriver.assertArrives(Arrays.asList("High-power thulium fiber laser at 2 microns"),
+                () -> EventsListActivityTest.titles(screen.findViewById(R.id.myEventsListView)));
         assertTrue(all.toString(), !all.contains("Ultrafast Sources"));
     }
 }

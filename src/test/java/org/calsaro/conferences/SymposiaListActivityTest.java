@@ -61,9 +61,11 @@ public class SymposiaListActivityTest {
 
         // a reload writes the news again, and the seen alert stays seen
         ShadowAlertDialog.getLatestAlertDialog().dismiss();
+        int opened = AppDriver.screens.size();
         MainProgramActivity.refreshData(home, "Reload?");
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        assertEquals(hub, AppDriver.follow(3000));
+        assertEquals(hub, AppDriver.follow(3000, () -> AppDriver.screens.size() > opened
+                && AppDriver.screens.get(AppDriver.screens.size() - 1).isFinishing()));
         assertFalse(alertShows("Venue change"));
     }
 
