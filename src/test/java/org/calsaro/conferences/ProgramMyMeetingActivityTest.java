@@ -38,7 +38,11 @@ public class ProgramMyMeetingActivityTest {
     private static MainProgramActivity signInAndOpenHub(SymposiaListActivity list) {
         List<Activity> screens = AppDriver.screens;
         SymposiaListActivityTest.signIn(list, "jane.doe@example.org", "Optics2027!");
-        assertTrue(AppDriver.idleUntil(() -> "100001".equals(MainProgramActivity.spieId), 10000));
+        // the reply is stored on the request's thread: the id, then the profile row (the user's roles come from it), then
+        // the record of loads is cleared
+        assertTrue(AppDriver.idleUntil(() -> "100001".equals(MainProgramActivity.spieId)
+                && AppDriver.count("SELECT COUNT(*) FROM UserProfile WHERE spieid=?", "100001") == 1
+                && AppDriver.count("SELECT COUNT(*) FROM CacheLog") == 0, 10000));
         int opened = screens.size();
         list.openSymposium(1001, false);
         // the download runs on threads of its own; the hub is there once LoadingActivity has finished
