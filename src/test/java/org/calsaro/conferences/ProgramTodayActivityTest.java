@@ -22,9 +22,10 @@ public class ProgramTodayActivityTest {
     @Test
     public void todayListsTheDaysEventsAndMine() {
         MainProgramActivity hub = AppDriver.openHub();
-        // the sample conference's first day, its dates and its digital forum moved to today
+        // the sample conference's first day and its digital forum moved to today; it ends tomorrow, as a conference
+        // counts as past from 11 pm on its last day
         SQLiteDatabase db = DatabaseHelper.getInstance(hub).getWritableDatabase();
-        db.execSQL("UPDATE Symposium SET startdate=date('now')||' 00:00:00', enddate=date('now')||' 00:00:00', dfstartdate=NULL WHERE id=1001");
+        db.execSQL("UPDATE Symposium SET startdate=date('now')||' 00:00:00', enddate=date('now','+1 day')||' 00:00:00', dfstartdate=NULL WHERE id=1001");
         db.execSQL("UPDATE Event SET startdatetime=date('now')||substr(startdatetime,11), enddatetime=date('now')||substr(enddatetime,11) "
                 + "WHERE startdatetime LIKE '2027-03-15%' AND enddatetime LIKE '2027-03-15%'");
         SPIESymposium today = new SPIESymposium(hub, 1001);
