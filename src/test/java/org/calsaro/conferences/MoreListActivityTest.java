@@ -111,7 +111,7 @@ public class MoreListActivityTest {
         sections.performItemClick(null, 1, 0);
         AppDriver.follow(1500);
         // the map opens when the places search (on the client's own thread) answers
-        assertTrue(AppDriver.idleUntil(() -> group.getLocalActivityManager().getCurrentActivity() instanceof MapsActivity, 10000));
+        AppDriver.assertArrives(MapsActivity.class, () -> group.getLocalActivityManager().getCurrentActivity().getClass());
         Activity map = group.getLocalActivityManager().getCurrentActivity();
         assertEquals("Nearby", map.getIntent().getStringExtra("maptype"));
         assertEquals("venue  Optics Frontiers 2027 (Harbor Convention Center)  32.7065\n"
@@ -126,7 +126,7 @@ public class MoreListActivityTest {
         sections.expandGroup(1);
         sections.performItemClick(null, 4, 0);
         AppDriver.follow(1500);
-        assertTrue(AppDriver.idleUntil(() -> group.getLocalActivityManager().getCurrentActivity() instanceof MapsActivity, 10000));
+        AppDriver.assertArrives(MapsActivity.class, () -> group.getLocalActivityManager().getCurrentActivity().getClass());
         map = group.getLocalActivityManager().getCurrentActivity();
         assertEquals("venue  Optics Frontiers 2027 (Harbor Convention Center)  32.7065\n"
                 + "bayfront-suites-san-diego Bayfront Suites (Conference hotel)  32.7059\n",
