@@ -1440,7 +1440,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		// This compares text, so it is correct only when updatedate has the same "YYYY-MM-DD
 		// HH:MM:SS" shape. For example, with 6 hours, a stored 10:00 against a current 15:00 gives
 		// 1 and so no update.
-		String fetchQuery = "SELECT updatedate>DATETIME('now','-" + updateFrequencyHours + " hours','localtime') FROM CacheLog WHERE updateurl=?;";
+		String fetchQuery = "SELECT updatedate>DATETIME('now','-" + updateFrequencyHours + " hours') FROM CacheLog WHERE updateurl=?;";
 
 		// True is the fallback when there is no row for the key, or when the query throws.
 		boolean updatesRequired = true;
@@ -2106,7 +2106,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		
 		case 24:
 			sql = "INSERT INTO Event (id,parentid,title,startdatetime,enddatetime,location,locationkey,type,symposiumid) VALUES (?, ?, ?, ?, ?, ?, ?, ?,"+ symposium.getSymposiumId() + ");";
-			clearEventsSQL = "DELETE FROM Event WHERE type="+type+" AND (parentid IN (SELECT id FROM Event WHERE parentid=(SELECT id FROM Event WHERE parentid IN ("+ symposiumIdList(context) + "))) OR (SELECT id FROM Event WHERE type=0 AND parentid IN ("+ symposiumIdList(context) + ")))";;
+			clearEventsSQL = "DELETE FROM Event WHERE type="+type+" AND (parentid IN (SELECT id FROM Event WHERE parentid=(SELECT id FROM Event WHERE parentid IN ("+ symposiumIdList(context) + "))) OR parentid IN (SELECT id FROM Event WHERE type=0 AND parentid IN ("+ symposiumIdList(context) + ")))";;
 			break;
 		}
 		
@@ -2400,7 +2400,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                             "(id,parentid,title,players,type,startdatetime,enddatetime,location,locationkey,note," +
                             "onlinemeetingid,onlinemeetingtype,nonregaddendum,regaddendum,addaddendumdfonly," +
                             "status,chatchannelid,code,symposiumid) VALUES " +
-                            "(?,?,?,?,?,?,?,?,?,?,?,?,?,?,(?&~512),?,?,?," + symposium.getSymposiumId() + ")";
+                            "(?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,(?&~512),?,?," + symposium.getSymposiumId() + ")";
                 else
                     sqlItemStatement = "INSERT INTO Event " +
                             "(id,parentid,title,players,type,startdatetime,enddatetime,location,locationkey,note," +
@@ -2414,7 +2414,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                     if (token.trim().length() > 0) {
                         String[] eventItems = token.split("\t", -1);
                         if (isDeltaFlag)
-                            deleteDeltaEvent(eventItems[0], Integer.parseInt(eventItems[5]));
+                            deleteDeltaEvent(eventItems[0], Integer.parseInt(eventItems[4]));
                         sqliteStatement.clearBindings();
                         //bind event values
                         for (int iter = 0; iter < eventItems.length; iter++) {
