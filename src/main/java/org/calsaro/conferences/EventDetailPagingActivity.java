@@ -430,7 +430,7 @@ public class EventDetailPagingActivity extends ProgramPagingActivity implements 
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(videoLink));
                         startActivity(intent);
 
-                        if (CCWDownloadHelper.isConnected(context) && type == 2 || type == 3) {
+                        if (CCWDownloadHelper.isConnected(context) && (type == 2 || type == 3)) {
                             SPIEMobileAPI mobileApi = new SPIEMobileAPI(activity);
                             String code = "";
 
@@ -657,24 +657,6 @@ public class EventDetailPagingActivity extends ProgramPagingActivity implements 
     @Override
     boolean displayContent()
     {
-        if (CCWDownloadHelper.isConnected(context) && type == 2 || type == 3) {
-            SPIEMobileAPI mobileApi = new SPIEMobileAPI(activity);
-            String code = "";
-
-             if (type == 2)
-            {
-                // Type 2 logs code "35" and type 3 logs "33".
-                code = "35";
-            }
-
-            if (type == 3)
-            {
-                code = "33";
-            }
-
-            mobileApi.logRawDownload(SPIEAnalytics.spieId,profile.getEmail(),Integer.toString(symposium.getRegStatus()),Integer.toString(event.eventId),code);
-        }
-
         try
         {
             super.displayContent();
@@ -741,6 +723,24 @@ public class EventDetailPagingActivity extends ProgramPagingActivity implements 
                 hasNote = event.hasNote();
                 isInMySchedule = event.isInMySchedule();
                 type = event.getType();
+
+                if (CCWDownloadHelper.isConnected(context) && (type == 2 || type == 3)) {
+                    SPIEMobileAPI mobileApi = new SPIEMobileAPI(activity);
+                    String code = "";
+
+                    if (type == 2)
+                    {
+                        // Type 2 logs code "35" and type 3 logs "33".
+                        code = "35";
+                    }
+
+                    if (type == 3)
+                    {
+                        code = "33";
+                    }
+
+                    mobileApi.logRawDownload(SPIEAnalytics.spieId,profile.getEmail(),Integer.toString(symposium.getRegStatus()),Integer.toString(event.eventId),code);
+                }
 
                 // The static selectedView is null only after onCreate. Only then is the saved tab
                 // for this event used; when paging, the tab the user is on carries over.
