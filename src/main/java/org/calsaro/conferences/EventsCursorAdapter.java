@@ -407,8 +407,8 @@ public class EventsCursorAdapter extends CursorAdapter {
         if (location != null && location.trim().length() > 0) {
             // Status bit 0x40000 replaces the date and location. The text is "Not Yet Published"
             // when none of bits 0x800, 0x20 or 0x10 is set, and "On Demand" otherwise.
-            if ((cursor.getInt(statusCol) & 0x40000) > 0) {
-                if ((cursor.getInt(statusCol) & 0x830) <= 0) {
+            if ((status & 0x40000) > 0) {
+                if ((status & 0x830) <= 0) {
                     note = "Not Yet Published";
                 } else {
                     note = "On Demand";
@@ -431,7 +431,7 @@ public class EventsCursorAdapter extends CursorAdapter {
                     cursor.getString(cursor.getColumnIndex("textfld1"))
                     + " Length: " +
                     cursor.getString(cursor.getColumnIndex("textfld2")) + " hrs.");
-        } else if (symposium.isOnlineOnly && (cursor.getInt(statusCol) & 0x200) == 0) {
+        } else if (symposium.isOnlineOnly && (status & 0x200) == 0) {
             holder.noteTextView.setText("");
             if (playersCol > -1) {
                 String players = cursor.getString(cursor.getColumnIndex("players"));
@@ -454,7 +454,7 @@ public class EventsCursorAdapter extends CursorAdapter {
 
         // Set conflicts button for sessions in a day
 
-        int sessionStatus = cursor.getInt(statusCol);
+        int sessionStatus = status;
         // This reads the code text already shown on the row, so an event whose displayed code
         // contains "poster" in any case never gets a conflict button.
         if ((sessionStatus & 0x800) != 0x800 &&
