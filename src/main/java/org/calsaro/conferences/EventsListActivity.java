@@ -237,6 +237,12 @@ public class EventsListActivity extends ProgramActivity {
                 vScrollView.scrollTo(0, gridVertScrollPosition);
             }
         });
+        viewTreeObserver1.addOnScrollChangedListener(new ViewTreeObserver.OnScrollChangedListener() {
+            @Override
+            public void onScrollChanged() {
+                gridVertScrollPosition = vScrollView.getScrollY();
+            }
+        });
 
         int count = 0;
         if (hasConferences) {
@@ -963,7 +969,7 @@ public class EventsListActivity extends ProgramActivity {
                 listView.setAdapter(eventsAdapter);
                 break;
             case 1008:
-                queryStr = "content://org.calsaro.conferences.search.data?type=0&sortby=" + currSearchSort + "&query=" + query + "&quick=1";
+                queryStr = "content://org.calsaro.conferences.search.data?type=0&sortby=" + currSearchSort + "&query=" + Uri.encode(query) + "&quick=1";
                 searchListView.setAdapter(searchAdapter);
                 if (returnToSearch) {
                     //close the keyboard
@@ -1112,8 +1118,8 @@ public class EventsListActivity extends ProgramActivity {
     /**
      * Keeps each grid block's title and location readable while the grid scrolls sideways. Blocks
      * wholly left of scrollX are left alone. Blocks starting right of it get a fixed 14 px inset.
-     * Blocks straddling it have their text shifted to start at the visible edge. A block whose
-     * left edge equals scrollX matches neither branch and keeps its current text position. This is
+     * Blocks straddling it, or whose left edge equals it, have their text shifted to start at the
+     * visible edge. This is
      * static because it reads the static gridView and gridHorzScrollPosition.
      */
     public static void updateTextLocation(int scrollX) {
@@ -1134,9 +1140,9 @@ public class EventsListActivity extends ProgramActivity {
                     title.setText(titleText);
                     location.setRight(14 + title.getMeasuredWidth());
                     location.setText(locationText);
-                } else if (viewLeft < scrollX) {
+                } else if (viewLeft <= scrollX) {
 
-                    // Only a straddling block records the scroll offset. The global layout
+                    // Only a block at or across the visible edge records the scroll offset. The global layout
                     // listener in onCreate scrolls back to this value on every layout pass.
                     gridHorzScrollPosition = scrollX;
                     int titleLeft = scrollX - viewLeft;
