@@ -715,7 +715,8 @@ public class ExhibitorDetailActivity extends ProgramPagingActivity implements Up
 			// Ads exist, so the "ads disabled" prompt is hidden.
 			companyAdDisableLayout.setVisibility(View.GONE);
 
-			for (int i = 0; i < companyVideoAds.size(); i++) {
+			for (int i = 0; i < companyVideoAds.size() && i < companyAdVideoLayout.size(); i++) {
+				if (companyVideoAds.get(i) == null) continue;
 				String url = companyVideoAds.get(i).getContentSource();
 
 				int videoIndex = url.indexOf("?");
@@ -788,7 +789,7 @@ public class ExhibitorDetailActivity extends ProgramPagingActivity implements Up
 			}
 			
 			// Click targets are bound by position, matching the icons set in the loop above.
-			for (int i = 0; i < socialMediaArray.size(); i++) {
+			for (int i = 0; i < socialMediaArray.size() && i < socialMediaLinks.size(); i++) {
 
 				final String url = socialMediaArray.get(i).getLinkTarget();
 				final int socialType = socialMediaArray.get(i).getLinkType();
@@ -862,7 +863,11 @@ public class ExhibitorDetailActivity extends ProgramPagingActivity implements Up
 						try {
 							startActivity(appIntent);
 						} catch (Exception e) {
-							startActivity(browserIntent);
+							try {
+								startActivity(browserIntent);
+							} catch (Exception e2) {
+								Log.e("[SPIE_ProgramActivity]", e2.toString());
+							}
 						}
 					}
 				});
