@@ -589,7 +589,7 @@ public class ExhibitorListActivity extends ProgramActivity {
 		});
 		
 
-		if (subMenu.size() <= 1) {
+		if (sortMenuItem.getSubMenu().size() <= 1) {
 			MainProgramActivity.hideMenuOption(R.id.sort);
 		} else {
 			MainProgramActivity.showMenuOption(R.id.sort);
