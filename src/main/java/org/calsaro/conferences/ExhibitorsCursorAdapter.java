@@ -23,10 +23,11 @@ public class ExhibitorsCursorAdapter extends CursorAdapter {
 
     int layout;
     /**
-     * This field is static and every constructor overwrites it. The most recently built adapter
-     * therefore sets the URI that all instances notify and compare against.
+     * This field is static and every constructor overwrites it. Each instance keeps its own URI
+     * in contentUri, which it notifies and compares against.
      */
     public static Uri CONTENT_URI;
+    private Uri contentUri;
     static final String TAG = "[SPIE_ExhCursorAdp]";
 
     public int sortBy;
@@ -72,6 +73,7 @@ public class ExhibitorsCursorAdapter extends CursorAdapter {
         this.layout  = layout;
 
         CONTENT_URI  = Uri.parse(authority);
+        contentUri   = CONTENT_URI;
         // This requires the application class to be SPIEConferencesApp.
         symposium    = ((SPIEConferencesApp) context.getApplicationContext()).getSymposium();
     }
@@ -277,17 +279,17 @@ public class ExhibitorsCursorAdapter extends CursorAdapter {
                 int meeting = 1;
                 int result;
                 if (cursor != null) {
-                    // The last argument is false only when the static CONTENT_URI is the
+                    // The last argument is false only when this adapter's contentUri is the
                     // myschedule authority.
                     result = MainProgramActivity.updateMyScheduleStatus(context,
                             cursor.getInt(cursor.getColumnIndex("id")),
                             meeting,
-                            !CONTENT_URI.toString().equals("content://org.calsaro.conferences.myschedule.data"));
+                            !contentUri.toString().equals("content://org.calsaro.conferences.myschedule.data"));
                 } else {
                     result = MainProgramActivity.updateMyScheduleStatus(context,
                             exhibitorId,
                             meeting,
-                            !CONTENT_URI.toString().equals("content://org.calsaro.conferences.myschedule.data"));
+                            !contentUri.toString().equals("content://org.calsaro.conferences.myschedule.data"));
                 }
 
                 // A result of 0 is shown as "now in My Schedule". Any other value is shown as
@@ -303,9 +305,9 @@ public class ExhibitorsCursorAdapter extends CursorAdapter {
                 }
 
                 final ContentResolver cr = context.getApplicationContext().getContentResolver();
-                // Cursors registered on CONTENT_URI or on its descendants are told to requery, so
+                // Cursors registered on contentUri or on its descendants are told to requery, so
                 // the rows redraw from stored state.
-                cr.notifyChange(CONTENT_URI, null);
+                cr.notifyChange(contentUri, null);
             }
         }
     }
