@@ -86,6 +86,10 @@ public class ExhibitorsProvider extends ContentProvider {
             // The id parameter both picks the exhibit from the map and is passed again to the
             // cursor methods.
             SPIEExhibit exhibit =  SPIESymposium.getInstance().getExhibits().get(exhibitID);
+            if (exhibit == null) {
+                Log.d(TAG, "query with uri: " + uri.toString());
+                return null;
+            }
 
             // sortby 20 lists by the category from cat, and 4 lists by booth range. Any other
             // value, 0 included, lists by initial range. min and max are not used for 20.
