@@ -80,6 +80,10 @@ public class GridEventList extends ProgramActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        Intent intent = getIntent();
+        date = intent.getStringExtra("date");
+        ids = intent.getStringExtra("ids");
+        type = intent.getIntExtra("type", 0);
         setUpMenu();
         // Restarts loader 1007 on every resume, so the list is queried again after returning to
         // this screen.
