@@ -195,6 +195,10 @@ public class LoadingActivity extends Activity implements LoadingListener.OnCusto
             updateLoadingActivity(DELAY);
             Log.d(TAG, "No update found");
         }
+        else {
+            // Nothing stored to show, so the load runs and reports the connection error.
+            updateLoadingActivity(0);
+        }
     }
 
     /**
