@@ -172,7 +172,9 @@ public class MainSplashScreen extends Activity {
             }).start();
 
         } else {
-            this.progressBar.setVisibility(View.GONE);
+            if (this.progressBar != null) {
+                this.progressBar.setVisibility(View.GONE);
+            }
             this.checkForAutoOpen();
         }
     }
@@ -201,7 +203,11 @@ public class MainSplashScreen extends Activity {
                     destinationClass = MainProgramActivity.class;
 
                     String valFromId = extras.getString("id");
-                    itemId = valFromId == null ? 0 : Integer.valueOf(valFromId);
+                    try {
+                        itemId = valFromId == null ? 0 : Integer.valueOf(valFromId);
+                    } catch (NumberFormatException e) {
+                        itemId = 0;
+                    }
                     itemType = extras.getString("type");
                 } else {
                     // The schedule opens only when both a symposium id and an event id are
