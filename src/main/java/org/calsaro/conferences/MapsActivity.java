@@ -145,6 +145,9 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
                 @Override
                 public void onResponse(Call<Business> call, Response<Business> response) {
                     final Business business = response.body();
+                    if (business == null) {
+                        return;
+                    }
 
                     ImageView imgView = (ImageView) dialog.findViewById(R.id.yelpDetailImageView);
                     // Clears the previous business's photo so it is not shown while the new one
@@ -237,6 +240,9 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
      */
     static String getOpenHours(Context context, Business business) {
         // format current day
+        if (business.getHours() == null || business.getHours().isEmpty()) {
+            return "";
+        }
         Hour hour = business.getHours().get(0);
         int currentDay = getDayOfWeek();
         ArrayList<String> openDays = new ArrayList<>();
@@ -354,7 +360,7 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
             ImageView starsImage = (ImageView) contentsView.findViewById(R.id.yelpRatingImageView);
             // A drawable name must be longer than one character; otherwise the view is removed
             // from layout with GONE.
-            if (imgName.length() > 1) {
+            if (imgName != null && imgName.length() > 1) {
                 starsImage.setVisibility(View.VISIBLE);
                 Resources resources = context.getResources();
                 int resourceId = resources.getIdentifier(imgName, "drawable", context.getPackageName());
