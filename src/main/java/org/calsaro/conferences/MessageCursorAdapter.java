@@ -28,7 +28,7 @@ public class MessageCursorAdapter extends CursorAdapter {
     final static String TAG = "[SPIE_MessageCursorAdpt]";
 
     MessageCursorAdapter(Context context, Cursor cursorAdapter, int layoutReg, int layoutSend, String uri) {
-        super(context, cursorAdapter, layoutReg);
+        super(context, cursorAdapter, CursorAdapter.FLAG_REGISTER_CONTENT_OBSERVER);
         this.context = context;
         layoutReceive = layoutReg;
         CONTENT_URI = Uri.parse(uri);
