@@ -181,9 +181,9 @@ public class MessagingFullScreenSearch extends ProgramActivity {
             case 1011:
                 searchAdapter = new ParticipantCursorAdapter(activity,null,R.layout.people_list_item);
 
-                // Built from the query field as typed. type and sortby are fixed at 3 here, and
-                // args is not read.
-                uriString = "content://org.calsaro.conferences.search.data?type=3&sortby=3&query="+this.query+"&quick=1";
+                // Built from the prepared query and sort in args, with the query encoded. type is
+                // fixed at 3 here.
+                uriString = "content://org.calsaro.conferences.search.data?type=3&sortby="+args.getInt("sortby")+"&query="+Uri.encode(args.getString("query"))+"&quick=1";
                 searchListView.setAdapter(searchAdapter);
                 break;
         }
