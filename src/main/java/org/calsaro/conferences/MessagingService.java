@@ -137,7 +137,7 @@ public class MessagingService {
 
                     @Override
                     public void onError(QBResponseException e) {
-
+                        prepareUserCallback.onError(e);
                     }
                 });
 
