@@ -59,6 +59,7 @@ class ParticipantCursorAdapter extends CursorAdapter {
 
     SPIESymposium   symposium;
     public static Uri CONTENT_URI;
+    private final Uri contentUri;
 
     ParticipantCursorAdapter(Context context, Cursor cursor, int layout) {
         this(context,cursor,layout,"content://org.calsaro.conferences.people.data");
@@ -70,9 +71,10 @@ class ParticipantCursorAdapter extends CursorAdapter {
         this.layout = layout;
         SPIEConferencesApp app = (SPIEConferencesApp)context.getApplicationContext();
         symposium = app.getSymposium();
-        // CONTENT_URI is static: the last adapter constructed sets it for all instances, including
-        // the notifyChange in the click handler.
-        CONTENT_URI = Uri.parse(contentUriString);
+        // CONTENT_URI is static: the last adapter constructed sets it. The click handler uses this
+        // instance's own uri.
+        contentUri = Uri.parse(contentUriString);
+        CONTENT_URI = contentUri;
     }
 
     @Override
@@ -119,7 +121,7 @@ class ParticipantCursorAdapter extends CursorAdapter {
                 ImageButton button = (ImageButton) v;
                 // The last argument is true unless this adapter's uri is the my-schedule uri. A
                 // status of 0 switches the button to the remove icon and tag.
-                int status = MainProgramActivity.updateMyScheduleStatus(context, cursor.getInt(cursor.getColumnIndex("personid")), 2, (!CONTENT_URI.toString().equals("content://org.calsaro.conferences.myschedule.data")));
+                int status = MainProgramActivity.updateMyScheduleStatus(context, cursor.getInt(cursor.getColumnIndex("personid")), 2, (!contentUri.toString().equals("content://org.calsaro.conferences.myschedule.data")));
                 if (status == 0) {
                     button.setImageResource(R.drawable.list_my_schedule_rem);
                     button.setImageTintList(ColorStateList.valueOf(context.getResources().getColor(R.color.SPIE_ACCENT_COLOR)));
@@ -135,9 +137,9 @@ class ParticipantCursorAdapter extends CursorAdapter {
 
                 try {
                     // Notifying the uri lets observing lists reload; any failure is only logged.
-                    context.getApplicationContext().getContentResolver().notifyChange(CONTENT_URI, null);
+                    context.getApplicationContext().getContentResolver().notifyChange(contentUri, null);
                 } catch (Exception e) {
-                    Log.e(TAG, e.toString()+" "+ CONTENT_URI);
+                    Log.e(TAG, e.toString()+" "+ contentUri);
                 }
             }
         }
