@@ -249,8 +249,8 @@ public class ParticipantDetailActivity extends ProgramPagingActivity {
 			// The events section stays hidden until onLoadFinished sees at least one row.
 			eventLinearLayout.setVisibility(View.GONE);
 						
-			// reload the events only when a different person is shown
-			if(currentRowId != rowId){
+			// reload the events when a different person is shown or this instance has no adapter yet
+			if(currentRowId != rowId || personEventsAdapter == null){
 				getLoaderManager().restartLoader(1006, null, (LoaderManager.LoaderCallbacks<Cursor>) activity);
 			}
 			else{
