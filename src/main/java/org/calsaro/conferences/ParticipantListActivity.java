@@ -450,7 +450,7 @@ public class ParticipantListActivity extends ProgramActivity {
         // and the people sort stay as they were.
         if (searchListView.getVisibility() == View.VISIBLE) {
             currSearchSort = sortBy;
-            getLoaderManager().restartLoader(1011, null, (LoaderManager.LoaderCallbacks<Cursor>)activity);
+            handlePeopleSearch(currSearchSort);
         } else {
             // The initials row is rebuilt for the new sort key, and currentSort is updated before
             // handlePeopleSort reads it for the title and URI.
@@ -483,7 +483,7 @@ public class ParticipantListActivity extends ProgramActivity {
                 listView.setAdapter(peopleAdapter);
                 break;
             case 1011:
-                uriString = "content://org.calsaro.conferences.search.data" + "?type=1&sortby=" + currSearchSort + "&query=" + query + "&quick=1";
+                uriString = "content://org.calsaro.conferences.search.data" + "?type=1&sortby=" + currSearchSort + "&query=" + Uri.encode(args.getString("query")) + "&quick=1";
                 searchListView.setAdapter(searchAdapter);
                 if (returnToSearch) {
                     InputMethodManager imm = (InputMethodManager) getSystemService(
