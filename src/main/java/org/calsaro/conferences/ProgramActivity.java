@@ -1235,12 +1235,11 @@ public abstract class ProgramActivity extends FragmentActivity implements Loader
             sb.append("<div><h2>People</h2>");
             int personId;
             int previousId = 0;
-            int bioId;
+            int bioId = 0;
             while (tripReportCursor.moveToNext()) {
                 personId = tripReportCursor.getInt(tripReportCursor.getColumnIndex("id"));
                 if (personId==0)
                     personId = tripReportCursor.getInt(tripReportCursor.getColumnIndex("personid"));
-                bioId = tripReportCursor.getInt(tripReportCursor.getColumnIndex("bioid"));
                 // consecutive rows of the same person only add the further events
                 if (personId==previousId) {
                     sb.append("<br><br><b>" + tripReportCursor.getString(tripReportCursor.getColumnIndex("eventcode")) + "</b><br>");
@@ -1288,6 +1287,7 @@ public abstract class ProgramActivity extends FragmentActivity implements Loader
                     sb.append("</p>");
                 }
                 previousId = personId;
+                bioId = tripReportCursor.getInt(tripReportCursor.getColumnIndex("bioid"));
 
             }
 
