@@ -258,6 +258,7 @@ public class ProgramHomeActivity extends ProgramActivity implements UpdateListen
         // Groups thousands, e.g. 12345 becomes "12,345".
         DecimalFormat decimalFormat = new DecimalFormat("##,###");
         homeButtons = new ArrayList<>();
+        spans.clear();
 
         if (symposium.getEventCursor(0, 0).getCount() > 0)
             homeButtons.add(homeButton(symposium.localizeString("home_events", "Events"), eventTypesList, 0));
@@ -410,7 +411,7 @@ public class ProgramHomeActivity extends ProgramActivity implements UpdateListen
                     // pass are cleared first.
                     buttonContainerLayout.removeAllViewsInLayout();
 
-                    if (buttonContainerLayout.getChildCount() == 0) {
+                    if (buttonContainerLayout.getChildCount() == 0 && !homeButtons.isEmpty()) {
                         float containerHeight = buttonContainerHeight;
                         float containerWidth = buttonContainerLayout.getWidth();
                         // Total the number of buttons
