@@ -49,7 +49,7 @@ public class ProgramMyMeetingActivity extends ProgramActivity {
 
         // True as soon as one exhibit has a positive exhibitor count; an empty exhibit map leaves
         // it false.
-        boolean hasExhibitors = false;
+        hasExhibitors = false;
         for (SPIEExhibit exhibitor : symposium.getExhibits().values()) {
             if (exhibitor.getExhibitorCount() > 0) {
                 hasExhibitors = true;
