@@ -775,6 +775,12 @@ public class ProgramMyScheduleActivity extends ProgramActivity implements Update
 	}
 	
 	@Override
+	public void onDestroy() {
+		LocalBroadcastManager.getInstance(this).unregisterReceiver(messageReceiver);
+		super.onDestroy();
+	}
+
+	@Override
 	public void onSaveInstanceState(Bundle bundle) {
 		// Bundle type codes: 0 events, 2 people, 1 exhibitors.
 		int type = 1;
@@ -959,8 +965,8 @@ public class ProgramMyScheduleActivity extends ProgramActivity implements Update
 						data = data + "DTEND;TZID=" + timeZoneID + ":" + DatabaseHelper.getICalenderFormattedTimeString(endDateTime) + "\n";
 						data = data + "DTSTAMP:" + currentDateandTime + "\n";
 						data = data + "UID:calendaruid" + i + "@conference-app.example\n";
-						data = data + "DESCRIPTION:" + itemTitle + "\n";
-						data = data + "SUMMARY:" + note + "\n";
+						data = data + "DESCRIPTION:" + note + "\n";
+						data = data + "SUMMARY:" + itemTitle + "\n";
 						data = data + "LOCATION:" + itemRoom + "\n";
 						data = data + "STATUS:CONFIRMED\n";
 						data = data + "END:VEVENT\n";
