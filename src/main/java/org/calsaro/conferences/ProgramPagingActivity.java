@@ -101,7 +101,7 @@ public abstract class ProgramPagingActivity extends ProgramActivity {
             // A one-entry collection keeps itemCollection non-null for displayContent and the
             // paging code.
             itemCollection = new SPIEItemCollection(0,0);
-            itemCollection.add(0L, 0, 0);
+            itemCollection.add(rowId, 0, 0);
             prevButton.setVisibility(View.INVISIBLE);
             nextButton.setVisibility(View.INVISIBLE);
             countText.setVisibility(View.GONE);
