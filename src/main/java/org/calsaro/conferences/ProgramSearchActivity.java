@@ -748,15 +748,15 @@ public class ProgramSearchActivity extends ProgramActivity{
         Uri searchUri = null;
         switch (id){
             case 1008:
-                searchUri = Uri.parse("content://org.calsaro.conferences.search.data?type=" + 0 + "&sortby=" + ProgramSearchActivity.currentEventSort + "&query=" + query);
+                searchUri = Uri.parse("content://org.calsaro.conferences.search.data?type=" + 0 + "&sortby=" + ProgramSearchActivity.currentEventSort + "&query=" + Uri.encode(query));
                 listView.setAdapter(eventsAdapter);
                 break;
             case 1011:
-                searchUri = Uri.parse("content://org.calsaro.conferences.search.data?type=" + 1 + "&sortby=" + ProgramSearchActivity.currentPeopleSort + "&query=" + query);
+                searchUri = Uri.parse("content://org.calsaro.conferences.search.data?type=" + 1 + "&sortby=" + ProgramSearchActivity.currentPeopleSort + "&query=" + Uri.encode(query));
                 listView.setAdapter(peopleAdapter);
                 break;
             case 1012:
-                searchUri = Uri.parse("content://org.calsaro.conferences.search.data?type=" + 2 + "&sortby=" + ProgramSearchActivity.currentExhibitSort + "&query=" + query);
+                searchUri = Uri.parse("content://org.calsaro.conferences.search.data?type=" + 2 + "&sortby=" + ProgramSearchActivity.currentExhibitSort + "&query=" + Uri.encode(query));
                 listView.setAdapter(exhibitorsAdapter);
                 break;
             default:
@@ -852,7 +852,13 @@ public class ProgramSearchActivity extends ProgramActivity{
 
         //update the current state of the current selected button
         saveListState();
-        saveState.putSerializable("tag", tagHashMaps);
+        HashMap<Integer, HashMap<String, Object>> savedTags = new HashMap<Integer, HashMap<String, Object>>();
+        for (Integer key : tagHashMaps.keySet()) {
+            HashMap<String, Object> tagCopy = new HashMap<String, Object>(tagHashMaps.get(key));
+            tagCopy.put("state", null);
+            savedTags.put(key, tagCopy);
+        }
+        saveState.putSerializable("tag", savedTags);
         super.onSaveInstanceState(saveState);
     }
 
@@ -875,8 +881,8 @@ public class ProgramSearchActivity extends ProgramActivity{
     }
 
     /**
-     * The query is added to recent suggestions. The buttons are rewired straight to setListView,
-     * so presses from here on log no ToggleView analytics.
+     * The query is added to recent suggestions. The buttons are rewired to setListView and
+     * toggleTypeButtons, bypassing setButtonFocus, so presses from here on log no ToggleView analytics.
      */
     private void performSearch(String query) {
         Log.d(TAG, "Query received: " + query);
@@ -898,16 +904,19 @@ public class ProgramSearchActivity extends ProgramActivity{
         peopleButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 setListView((Button) v);
+                toggleTypeButtons((Button) v);
             }
         });
         eventsButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 setListView((Button)v);
+                toggleTypeButtons((Button)v);
             }
         });
         exhibitorsButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 setListView((Button)v);
+                toggleTypeButtons((Button)v);
             }
         });
 
