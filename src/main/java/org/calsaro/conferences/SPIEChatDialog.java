@@ -36,6 +36,7 @@ public class SPIEChatDialog {
             // Only a stored value of exactly 1 counts as unread.
             this.hasUnreadMessages = (cursor.getInt(cursor.getColumnIndex("hasunreadmessages")) == 1 ? true : false);
         }
+        cursor.close();
     }
 
     SPIEChatDialog(Context context, String dialogId, String name){
@@ -59,6 +60,7 @@ public class SPIEChatDialog {
             if (this.name == null) this.name = "";
             String del_sql = "DELETE FROM QuickbloxDialog WHERE quickbloxdialogid=?";
             db.beginTransaction();
+            try {
             db.execSQL(del_sql, new Object[]{dialogId});
             String sql = "INSERT INTO QuickbloxDialog (quickbloxdialogid,name,hasunreadmessages) VALUES (?,?,?)";
             SQLiteStatement dialogStatement = db.compileStatement(sql);
@@ -69,7 +71,9 @@ public class SPIEChatDialog {
             dialogStatement.close();
 
             db.setTransactionSuccessful();
+            } finally {
             db.endTransaction();
+            }
 
             // Observers are notified only after the commit, so a re-query sees the new row.
             Context applicationContext = context.getApplicationContext();
