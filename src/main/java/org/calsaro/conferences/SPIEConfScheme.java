@@ -14,12 +14,15 @@ public class SPIEConfScheme {
      */
     public static Map<String, String> splitQuery(URI uriWithQuery) throws UnsupportedEncodingException {
         Map<String, String> query_pairs = new LinkedHashMap<String, String>();
-        String query = uriWithQuery.getQuery();
+        String query = uriWithQuery.getRawQuery();
+        if (query == null) {
+            return query_pairs;
+        }
         String[] pairs = query.split("&");
         for (String pair : pairs) {
             int idx = pair.indexOf("=");
-            query_pairs.put(URLDecoder.decode(pair.substring(0, idx), "UTF-8"),
-                    URLDecoder.decode(pair.substring(idx + 1), "UTF-8"));
+            query_pairs.put(URLDecoder.decode(idx < 0 ? pair : pair.substring(0, idx), "UTF-8"),
+                    URLDecoder.decode(idx < 0 ? "" : pair.substring(idx + 1), "UTF-8"));
         }
         return query_pairs;
     }
