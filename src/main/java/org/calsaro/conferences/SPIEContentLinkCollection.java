@@ -68,6 +68,7 @@ public class SPIEContentLinkCollection {
     public String presentationIds() {
         // content type 3: presentation links
         ArrayList<SPIEContentLink> links = this.collection.get(3);
+        if (links == null) { links = new ArrayList<>(); }
         String[] ids = new String[links.size()];
         for (int i = 0; i < links.size(); i++) {
             ids[i] = links.get(i).getContentSource();
