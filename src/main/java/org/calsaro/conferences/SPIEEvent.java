@@ -1205,12 +1205,6 @@ class SPIEEvent
 
         ContentResolver cr = pcontext.getContentResolver();
 
-        ContentValues values = new ContentValues();
-
-        cr.insert(CalendarContract.Events.CONTENT_URI, values);
-
-        values.put(CalendarContract.Events.CALENDAR_ID, 1);
-
         String strquery = "SELECT calendareventid FROM CalendarEvent WHERE eventid=?";
 
         Cursor tmpcursor = db.rawQuery(strquery, new String[] {String.valueOf(this.eventId)});
@@ -1430,6 +1424,9 @@ class SPIEEvent
 
                     i++;
                 }
+
+                if (sortArray.isEmpty())
+                    return retval;
 
                 // Matches are limited to presentations two levels below a conference whose parent
                 // is this symposium. GROUP BY e.title shows events with the same title only once,
@@ -1809,8 +1806,10 @@ class SPIEEvent
                     "e.enddatetime," +
                     "ex.company," +
                     dayIndexCols + " FROM Event e " +
+                    "LEFT OUTER JOIN ContentLink cl on e.id=cl.contentsource " +
+                    "LEFT OUTER JOIN Exhibitor ex on cl.ownerid=ex.id " +
                     "LEFT OUTER JOIN MySchedule m ON m.itemid=e.id AND m.type=0 AND m.status=0 " +
-                    "WHERE pd.symposiumid=" + symposium.eventId + symposium.safeDateRange("e") +
+                    "WHERE cl.symposiumid=" + symposium.eventId + symposium.safeDateRange("e") +
                     " GROUP BY e.id ORDER BY e.startdatetime,e.title";
 
         this.sort = sort;
