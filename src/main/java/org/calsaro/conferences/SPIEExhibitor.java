@@ -88,8 +88,8 @@ public class SPIEExhibitor {
     	DatabaseHelper helper = DatabaseHelper.getInstance(context);
 	    db = helper.getWritableDatabase();
     	
-    	String query = "SELECT e.ROWID AS _id,m.itemid,e.id,e.email,e.companyid,e.company,e.boothstring,e.description,e.address1,e.address2,e.city,e.state,e.country,e.zip,e.ismember,e.web,e.exhibitid," +
-					                                                    "e.boothstring,b.booth,IFNULL(n.itemid,0) AS noteid,CASE WHEN s.exhibitorid IS NULL THEN 0 ELSE 1 END AS sponsor FROM Exhibitor e " +
+    	String query = "SELECT e.ROWID AS _id,m.itemid,e.id,e.email,e.logo,e.companyid,e.company,e.boothstring,e.description,e.address1,e.address2,e.city,e.state,e.country,e.zip,e.ismember,e.web,e.exhibitid," +
+					                                                    "e.boothstring,b.booth,IFNULL(n.itemid,0) AS noteid,(SELECT COUNT(*)>0 FROM Sponsor WHERE exhibitorid=e.id) AS sponsor,e.type,e.visited FROM Exhibitor e " +
 			                                                            "LEFT OUTER JOIN ExhibitorBooth b ON b.exhibitorid=e.id " + 
 					                                                    "LEFT OUTER JOIN MySchedule m ON m.itemid=e.id AND m.type=1 AND m.status=0 " +
 			                                                            "LEFT OUTER JOIN Note n ON n.itemid=e.id AND n.type=1 " +
@@ -362,12 +362,13 @@ public class SPIEExhibitor {
 	}
 
 	/**
-	 * Builds a new SPIENote on every call, keyed on exhibitId, and replaces the note created
+	 * Builds a new SPIENote on every call, keyed on the current symposium, and replaces the note created
 	 * during loading.
 	 */
 	public SPIENote getUserNote() {
 		
-		userNote = new SPIENote(context, exhibitId, exhibitorId, 1, company);
+		userNote = new SPIENote(context, SPIESymposium.getInstance().symposiumId, exhibitorId, 1, company);
+		userNote.setTitle(company + "\r\n" + country);
 		
 		return userNote;
 	}
@@ -378,7 +379,7 @@ public class SPIEExhibitor {
 	
 	/**
 	 * Returns the status of the first Event row whose parentid equals exhibitId. It stays 0 when
-	 * an Error is caught.
+	 * the query fails or returns no row.
 	 */
 	public int getExhibitStatus() {
 		int result = 0;
@@ -389,7 +390,7 @@ public class SPIEExhibitor {
 			stmt.bindLong(1, (long) exhibitId);
 			result = (int) stmt.simpleQueryForLong(); 
 		}
-		catch(Error e) {
+		catch(Exception e) {
 			Log.e(TAG,  "CountSyncedFailed: " + e.toString());
 		}
 		finally {
