@@ -24,7 +24,8 @@ public class SPIEGridView extends RelativeLayout {
 	private final String TAG = "[SPIE_SPIEGridView]";
 	private final float density = getResources().getDisplayMetrics().density;
 	private final int marginSide = convertDPtoPixels(20);
-	private final SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd:h", Locale.US);
+	private final SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd:H", Locale.US);
+	private Timer timer;
 
 	private int startTime;
 	private int endTime;
@@ -74,7 +75,7 @@ public class SPIEGridView extends RelativeLayout {
 	    timePaint.setStrokeWidth(convertDPtoPixels(.5));
 	    timePaint.setStyle(Paint.Style.STROKE);
 	    
-	    final Timer timer = new Timer();
+	    timer = new Timer();
 		final Handler handler = new Handler();
 
 		// Redraw every minute so the current-time line moves
@@ -89,6 +90,23 @@ public class SPIEGridView extends RelativeLayout {
 				});
 			}
 		}, 0, 60000);
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (timer == null) {
+			init();
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		if (timer != null) {
+			timer.cancel();
+			timer = null;
+		}
+		super.onDetachedFromWindow();
 	}
 
 	protected void onDraw(Canvas canvas) {
