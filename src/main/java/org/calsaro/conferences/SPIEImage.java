@@ -40,14 +40,17 @@ public class SPIEImage implements Parcelable {
     }
 
     /**
-     * Reads the fields in the order writeToParcel writes them. Change both together. directory and
-     * updated stay null on a copy made from a Parcel.
+     * Reads the fields in the order writeToParcel writes them. Change both together. directory is
+     * derived again from path; updated stays null on a copy made from a Parcel.
      */
     private SPIEImage(Parcel in) {
         overWrite = true;
         description = in.readString();
         fileName = in.readString();
         path = in.readString();
+        if (!fileName.isEmpty()) {
+            directory = path.replace(fileName, "");
+        }
     }
 
     @Override
