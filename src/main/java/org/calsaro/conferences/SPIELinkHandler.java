@@ -20,8 +20,8 @@ import java.util.Objects;
 public class SPIELinkHandler
 {
     /**
-     * The context is read only once, when the class is loaded. Later changes to the symposium's
-     * context are not seen here.
+     * The context is read again from the symposium before each navigation, so later changes to
+     * the symposium's context are seen here.
      */
     private static Context localContext = SPIESymposium.getInstance().context;
     private static SPIESymposium symposium = SPIESymposium.getInstance();
@@ -43,6 +43,7 @@ public class SPIELinkHandler
                 return;
             }
             symposium = SPIESymposium.getInstance();
+            localContext = symposium.context;
             switch (scheme.toLowerCase())
             {
                 case "https":
@@ -95,6 +96,7 @@ public class SPIELinkHandler
 
     public void displayQueryEventsForURI(URI uri)
     {
+        localContext = SPIESymposium.getInstance().context;
         Intent displayIntent = new Intent(localContext, EventsListURIActivity.class);
         displayIntent.putExtra("uri", uri.toString());
         MainProgramActivity.addToActivityGroup((Activity) localContext, "EventsListURIActivity", displayIntent);
@@ -149,8 +151,8 @@ public class SPIELinkHandler
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
             {
 
-                // URLEncoder encodes a space as '+', so "Hall A" becomes "Hall+A".
-                link = "spieconf://locate/" + URLEncoder.encode(floorName, StandardCharsets.UTF_8.toString()) + "?title=" + URLEncoder.encode(title, StandardCharsets.UTF_8.toString()) + "&name=" + URLEncoder.encode(title, StandardCharsets.UTF_8.toString());
+                // URLEncoder encodes a space as '+'; in the path it is written as %20, so "Hall A" becomes "Hall%20A".
+                link = "spieconf://locate/" + URLEncoder.encode(floorName, StandardCharsets.UTF_8.toString()).replace("+", "%20") + "?title=" + URLEncoder.encode(title, StandardCharsets.UTF_8.toString()) + "&name=" + URLEncoder.encode(title, StandardCharsets.UTF_8.toString()) + (desc == null ? "" : "&body=" + URLEncoder.encode(desc, StandardCharsets.UTF_8.toString()));
             }
         }
         catch (Exception ex)
@@ -189,6 +191,7 @@ public class SPIELinkHandler
 
     public static void showEventDetail(int eventId)
     {
+        localContext = SPIESymposium.getInstance().context;
         showEventDetail(localContext, eventId);
     }
 
@@ -212,6 +215,7 @@ public class SPIELinkHandler
         long rowId = symposium.getRowIdForItemId(personId, 2);
         SPIEItemCollection c = new SPIEItemCollection();
         c.add(rowId, 0, 0);
+        localContext = SPIESymposium.getInstance().context;
         Intent intent = new Intent(localContext, ParticipantDetailActivity.class);
         intent.putExtra("rowId", rowId);
         intent.putExtra("itemCollection", c);
@@ -224,6 +228,7 @@ public class SPIELinkHandler
         long rowId = symposium.getRowIdForExhibitorId(exhibitorId);
         SPIEItemCollection c = new SPIEItemCollection();
         c.add(rowId, 0, 0);
+        localContext = SPIESymposium.getInstance().context;
         Intent intent = new Intent(localContext, ExhibitorDetailActivity.class);
         intent.putExtra("rowId", rowId);
         intent.putExtra("itemCollection", c);
@@ -232,6 +237,7 @@ public class SPIELinkHandler
 
     static public void showWebContent(String resourcePath, String title, String subtitle)
     {
+        localContext = SPIESymposium.getInstance().context;
         Intent intent = new Intent(localContext, WebViewActivity.class);
         intent.putExtra("url", resourcePath);
         intent.putExtra("title", title);
@@ -241,6 +247,7 @@ public class SPIELinkHandler
 
     static public void showHTMLContent(String resourcePath, String title, String subtitle)
     {
+        localContext = SPIESymposium.getInstance().context;
         Intent intent = new Intent(localContext, WebViewActivity.class);
         intent.putExtra("html", symposium.getMoreInfoItem(resourcePath));
         intent.putExtra("title", title);
@@ -250,6 +257,7 @@ public class SPIELinkHandler
 
     public static void loadExhibitorsList(int exhibitId)
     {
+        localContext = SPIESymposium.getInstance().context;
         Intent intent = new Intent(localContext, ExhibitorListActivity.class);
         intent.putExtra("exhibitId", exhibitId);
         // valueOf throws IllegalArgumentException if the exhibit type is not a constant name of
@@ -261,6 +269,7 @@ public class SPIELinkHandler
 
     public static void loadVirtualEventList(int eventType)
     {
+        localContext = SPIESymposium.getInstance().context;
         Intent intent = new Intent(localContext, VirtualEventListActivity.class);
         String title;
         String desc;
@@ -302,6 +311,7 @@ public class SPIELinkHandler
         {
             return;
         }
+        localContext = SPIESymposium.getInstance().context;
         Intent intent = new Intent(localContext, LocationFloorplanActivity.class);
         if (title == null)
         {
