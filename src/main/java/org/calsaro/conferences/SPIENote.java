@@ -164,7 +164,7 @@ public class SPIENote {
 
         try {
             // Delete the record if it already exists
-            String sql = "DELETE FROM Note WHERE itemid=" + itemId;
+            String sql = "DELETE FROM Note WHERE type=" + type + " AND itemid=" + itemId;
 
             // Start transaction
             db.beginTransaction();
@@ -208,7 +208,7 @@ public class SPIENote {
 
         // This runs outside a transaction and without a catch, so database errors reach the
         // caller, unlike save.
-        String sql = "DELETE FROM Note WHERE itemid=" + itemId;
+        String sql = "DELETE FROM Note WHERE type=" + type + " AND itemid=" + itemId;
         db.execSQL(sql);
     }
 
