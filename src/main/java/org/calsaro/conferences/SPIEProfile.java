@@ -132,7 +132,7 @@ public class SPIEProfile {
         if (this.name != null) {
             if (this.name.contains(" ")) {
                 if (this.lastname == null || this.lastname.equals("")) {
-                    String[] names = this.name.split(" ");
+                    String[] names = this.name.split(" ", -1);
                     this.name = names[0];
                     this.lastname = names[1];
                 }
