@@ -52,19 +52,25 @@ public class SPIEQuickBloxUser {
             // The id is an int, so concatenating it cannot change the shape of the statement.
             String sql = "DELETE FROM QuickbloxUser WHERE quickbloxid="+this.quickbloxId;
             db.beginTransaction();
+            try {
             db.execSQL(sql);
             String sql2 = "INSERT INTO QuickbloxUser (quickbloxid,personid,symposiumid) VALUES (?,?,?)";
 
             SQLiteStatement statement = db.compileStatement(sql2);
+            try {
 
             statement.bindLong(1, this.quickbloxId);
             statement.bindLong(2, this.personId);
             statement.bindLong(3, this.symposiumId);
             statement.execute();
+            } finally {
             statement.close();
+            }
 
             db.setTransactionSuccessful();
+            } finally {
             db.endTransaction();
+            }
         } catch (Exception e) {
             Log.e(TAG, e.toString());
             return false;
