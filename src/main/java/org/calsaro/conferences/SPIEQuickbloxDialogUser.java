@@ -34,20 +34,26 @@ public class SPIEQuickbloxDialogUser {
             // Deleting the same pair first keeps at most one row per dialog and user.
             String sql = "DELETE FROM QuickbloxUserDialog WHERE quickbloxdialogid=? AND quickbloxid=?";
             db.beginTransaction();
+            try {
             db.execSQL(sql, new Object[]{this.dialogId, this.quickbloxUserId});
             String sql2 = "INSERT INTO QuickbloxUserDialog (quickbloxid,quickbloxdialogid) VALUES (?,?)";
 
             SQLiteStatement statement = db.compileStatement(sql2);
+            try {
 
             // The bind order follows the INSERT column list (user id, then dialog id), which is
             // the reverse of the DELETE's parameters.
             statement.bindString(1, this.quickbloxUserId);
             statement.bindString(2, this.dialogId);
             statement.execute();
+            } finally {
             statement.close();
+            }
 
             db.setTransactionSuccessful();
+            } finally {
             db.endTransaction();
+            }
 
             // Observers are told only after the commit, and are not told when save fails.
             context.getApplicationContext().getContentResolver().notifyChange(MessageProvider.CONTENT_URI, null);
