@@ -2358,8 +2358,9 @@ public class SPIESymposium extends SPIEEvent {
 				}
 				gridItems = new ArrayList<SPIEGridItem>();
 
-				// Reset start time
+				// Reset start and end times
 				startTime = 2.1474836E09F;		// Some arbitrarily large number
+				endTime = 0;
 				dayString2 = day;
 			}
 
