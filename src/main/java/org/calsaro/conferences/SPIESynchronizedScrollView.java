@@ -21,8 +21,10 @@ public class SPIESynchronizedScrollView extends HorizontalScrollView {
 
     public SPIESynchronizedScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        // Only this constructor assigns scrollerTask. Views built with the other constructors have
-        // none to post.
+    }
+
+    {
+        // Every constructor runs this initializer, so each view has a scrollerTask to post.
         scrollerTask = new Runnable() {
 
             public void run() {
@@ -93,7 +95,7 @@ public class SPIESynchronizedScrollView extends HorizontalScrollView {
             return;
         }
 
-        final int offset = slaveView.getLeft() - getLeft();
+        final int offset = getLeft() - slaveView.getLeft();
         slaveView.offsetLeftAndRight(offset);
     }
 
