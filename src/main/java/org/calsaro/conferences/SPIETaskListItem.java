@@ -238,15 +238,15 @@ public class SPIETaskListItem {
             // Enum valueOf throws IllegalArgumentException on an empty or unknown name, and this
             // constructor does not catch it, so role, type, priority and sectionsort must hold
             // valid constant names.
-            role = SPIEUserTypes.RoleType.valueOf(stringForKey(properties, "role", "").toUpperCase());
+            role = SPIEUserTypes.RoleType.valueOf(stringForKey(properties, "role", "").toUpperCase(Locale.US));
             title = stringForKey(properties, "title", "");
             detail = stringForKey(properties, "detail", "");
             itemId = intForKey(properties, "itemid", 0);
             itemType = SPIETaskListItem.eventTypeFromString(stringForKey(properties, "itemtype", ""));
             sequence = intForKey(properties, "sequence", 0);
-            type = SPIETaskType.valueOf(stringForKey(properties, "type", "").toUpperCase());
-            priority = SPIETaskPriority.valueOf(stringForKey(properties, "priority", "").toUpperCase());
-            sectionSort = SPIETaskSectionSort.valueOf(stringForKey(properties, "sectionsort", "").toUpperCase());
+            type = SPIETaskType.valueOf(stringForKey(properties, "type", "").toUpperCase(Locale.US));
+            priority = SPIETaskPriority.valueOf(stringForKey(properties, "priority", "").toUpperCase(Locale.US));
+            sectionSort = SPIETaskSectionSort.valueOf(stringForKey(properties, "sectionsort", "").toUpperCase(Locale.US));
             action = stringForKey(properties, "action", "");
             actionLabel = stringForKey(properties, "actionlabel", "");
             location = stringForKey(properties, "location", "");
@@ -493,14 +493,15 @@ public class SPIETaskListItem {
     }
 
     /**
-     * If the symposium has a custom task for this type and role, its fields are copied and setUp
-     * is not run. The role methods below still run. They only fill action and actionLabel when
+     * If the symposium has a custom task for this type and role, setUp runs and then its fields
+     * are copied. The role methods below still run. They only fill action and actionLabel when
      * those are empty, and the title and detail are only localized when empty, so the custom text
      * is kept and only its placeholders are filled.
      */
     SPIETaskListItem(SPIETaskType type, SPIEUserTypes.RoleType role, SPIEEvent event) {
         SPIETaskListItem task = SPIESymposium.getInstance().customTaskOfType(type, role);
         if (task != null) {
+            setUp();
             this.id = task.id;
             this.role = task.role;
             this.title = task.title;
