@@ -154,11 +154,6 @@ public class SPIETrack extends SPIEEvent {
 
         if (writePermission && readPermission) {
             ContentResolver cr = context.getContentResolver();
-            ContentValues values = new ContentValues();
-
-            cr.insert(CalendarContract.Events.CONTENT_URI, values);
-
-            values.put(CalendarContract.Events.CALENDAR_ID, 1);
 
             Cursor c = db.rawQuery("SELECT calendareventid FROM CalendarEvent WHERE eventid=?",
                     new String[]{String.valueOf(eventId)});
