@@ -277,10 +277,10 @@ class SPIEUtilities {
 
 	public static boolean fileExists(String filename) {
 		SPIESymposium symp = SPIESymposium.getInstance();
-		// Returns true when the current symposium has at least one MoreItem row for info_v1.json.
-		String sql = "SELECT data FROM MoreItem WHERE filename ='info_v1.json'" +
+		// Returns true when the current symposium has at least one MoreItem row for the given filename.
+		String sql = "SELECT data FROM MoreItem WHERE filename = ?" +
 				" AND symposiumid=" + symp.symposiumId;
-		Cursor cursor = symp.db.rawQuery(sql, null);
+		Cursor cursor = symp.db.rawQuery(sql, new String[]{String.valueOf(filename)});
 		boolean fileExists = cursor.moveToFirst();
 		cursor.close();
 		return fileExists;
