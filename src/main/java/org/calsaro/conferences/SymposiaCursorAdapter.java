@@ -131,6 +131,7 @@ class SymposiaCursorAdapter extends CursorAdapter {
                     }
                 }
             }
+            allSubSymposiaCursor.close();
         }
         // One exhibition prints as "Exhibition: <dates>" with no header. Several print a header
         // and then "<title>: <dates>" per line. Status 2 shows "Online" instead of dates.
