@@ -865,7 +865,7 @@ public class SymposiaListActivity extends ListActivity implements SPIEMobileAPIL
                             spieMobileAPI.createAccount(caFirstName, caLastName, caOrganization, caEmail, caPassword);
                         }
                         if(profileInfo.get("username") != null){
-                            if (profileInfo.get("username").contains("@calsaro.org") || profileInfo.get("username").contains("@spieeurope.org") || profileInfo.get("username").contains("@optics.org")) {
+                            if (profileInfo.get("username").endsWith("@calsaro.org") || profileInfo.get("username").endsWith("@spieeurope.org") || profileInfo.get("username").endsWith("@optics.org")) {
                                 SharedPreferences.Editor settings = getSharedPreferences("SPIE_CONF_PREFS", MODE_PRIVATE).edit();
                                 settings.putBoolean("is_internal", true);
                                 settings.putBoolean("is_staff", true);
