@@ -23,8 +23,7 @@ public class TodayProvider extends ContentProvider {
 
     @Override
     public String getType(Uri uri){
-        Context context = getContext();
-        String type = context.getContentResolver().getType(CONTENT_URI);
+        String type = null;
 
         Log.d(TAG,"getType returning: " + type);
 
