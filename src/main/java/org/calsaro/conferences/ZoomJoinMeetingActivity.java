@@ -80,15 +80,15 @@ public class ZoomJoinMeetingActivity extends Activity implements ZoomSDKInitiali
         }
 
         // The literal text "null" counts as no value and becomes an empty string.
-        if (firstName.equals("null")) {
+        if (firstName == null || firstName.equals("null")) {
             firstName = "";
         }
 
-        if (lastName.equals("null")) {
+        if (lastName == null || lastName.equals("null")) {
             lastName = "";
         }
 
-        if (email.equals("null")) {
+        if (email == null || email.equals("null")) {
             email = "";
         }
 
@@ -111,8 +111,8 @@ public class ZoomJoinMeetingActivity extends Activity implements ZoomSDKInitiali
     }
 
     /**
-     * Hides the name form and shows progress while the server is asked. The form comes back only
-     * when the meeting is not OK.
+     * Hides the name form and shows progress while the server is asked. The form comes back when
+     * the join cannot go ahead or the meeting is not OK.
      */
     public void onClickJoin(View v) {
 
@@ -144,13 +144,16 @@ public class ZoomJoinMeetingActivity extends Activity implements ZoomSDKInitiali
             }
         }
 
-        // When the SDK is not initialised, only a toast is shown and the join still goes ahead.
+        // When the SDK is not initialised, a toast is shown and the join does not go ahead.
         if (zoomSDK.isInitialized()) {
             ZoomSDK.getInstance().getMeetingService().addListener(this);
             ZoomSDK.getInstance().getMeetingSettingsHelper().enable720p(true);
         }
         else {
             Toast.makeText(this, "ZoomSDK has not been initialized successfully", Toast.LENGTH_LONG).show();
+            progress.setVisibility(View.GONE);
+            nameLayout.setVisibility(View.VISIBLE);
+            return;
         }
 
         ZoomSDK.getInstance().getSmsService().enableZoomAuthRealNameMeetingUIShown(true);
@@ -320,6 +323,8 @@ public class ZoomJoinMeetingActivity extends Activity implements ZoomSDKInitiali
             toast.setGravity(Gravity.CENTER, 0, 0);
 
             toast.show();
+            progress.setVisibility(View.GONE);
+            nameLayout.setVisibility(View.VISIBLE);
         }
     }
 
