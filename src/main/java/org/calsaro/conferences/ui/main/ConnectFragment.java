@@ -161,7 +161,7 @@ public  class ConnectFragment extends Fragment {
                     editSave.setEnabled(false);
                     editSave.setTextColor(Color.GRAY);
                 } else {
-                    editSave.setEnabled(true);
+                    editSave.setEnabled(editName.length() > 0);
                 }
             }
         });
