@@ -2,6 +2,8 @@ package org.calsaro.conferences;
 
 import android.util.Log;
 
+import java.util.Locale;
+
 /**
  * The user's roles and registration as bit flags. Role values are OR-ed into SPIEUser.roles and
  * stored in the Task table's role column; the registration flags are OR-ed into the Symposium
@@ -131,7 +133,7 @@ public class SPIEUserTypes {
         public static int valueForName(String name) {
             int value = 0;
             try {
-                value = RegCodeType.valueOf(name.trim().toUpperCase()).getValue();
+                value = RegCodeType.valueOf(name.trim().toUpperCase(Locale.US)).getValue();
             }
             catch (Exception e) {
                 Log.d(TAG, e.toString());
