@@ -56,6 +56,7 @@ public class SPIEChatMessage {
             System.out.println("Saving Message");
             String del_sql = "DELETE FROM QuickbloxMessage WHERE quickbloxid=?";
             db.beginTransaction();
+            try {
             db.execSQL(del_sql, new Object[]{this.messageId});
             String sql = "INSERT INTO QuickbloxMessage (quickbloxid,senderid,quickbloxdialogid,updatedate,body) VALUES (?,?,?,?,?)";
             SQLiteStatement dialogStatement = db.compileStatement(sql);
@@ -70,7 +71,9 @@ public class SPIEChatMessage {
             dialogStatement.close();
 
             db.setTransactionSuccessful();
+            } finally {
             db.endTransaction();
+            }
 
             // The dialog is loaded from its row before it is rewritten, so its stored name is kept
             // when it is marked unread.
