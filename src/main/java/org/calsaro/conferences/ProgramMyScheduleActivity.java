@@ -793,7 +793,13 @@ public class ProgramMyScheduleActivity extends ProgramActivity implements Update
 		// Must run before the map is put into the bundle so the latest list state and sort are
 		// included.
 		saveListState();
-		bundle.putSerializable("tag", tagHashMaps);
+		HashMap<Integer, HashMap<String, Object>> savedTags = new HashMap<Integer, HashMap<String, Object>>();
+		for (Integer key : tagHashMaps.keySet()) {
+			HashMap<String, Object> tagCopy = new HashMap<String, Object>(tagHashMaps.get(key));
+			tagCopy.put("state", null);
+			savedTags.put(key, tagCopy);
+		}
+		bundle.putSerializable("tag", savedTags);
 		bundle.putInt("gridHorzScrollPosition", gridHorzScrollPosition);
 		bundle.putInt("gridVertScrollPosition", gridVertScrollPosition);
 		super.onSaveInstanceState(bundle);
