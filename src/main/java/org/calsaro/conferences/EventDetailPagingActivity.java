@@ -2193,7 +2193,6 @@ public class EventDetailPagingActivity extends ProgramPagingActivity implements 
     public void onSaveInstanceState(Bundle outState)
     {
         saveState(event.getEventId());
-        outState.putSerializable("stateMap",stateHashMap);
         super.onSaveInstanceState(outState);
     }
 
