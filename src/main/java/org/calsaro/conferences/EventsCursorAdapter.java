@@ -90,7 +90,7 @@ public class EventsCursorAdapter extends CursorAdapter {
     public EventsCursorAdapter(Context context, Cursor cursor,
                                int layout, int sortBy, String contentUri,
                                String description) {
-        super(context, cursor, layout);
+        super(context, cursor, CursorAdapter.FLAG_REGISTER_CONTENT_OBSERVER);
         this.context = context;
         this.layout = layout;
         this.sortBy = sortBy;

@@ -68,7 +68,7 @@ public class ExhibitorsCursorAdapter extends CursorAdapter {
     }
 
     ExhibitorsCursorAdapter(Context context, Cursor cursor, int layout, String authority) {
-        super(context, cursor, layout);
+        super(context, cursor, CursorAdapter.FLAG_REGISTER_CONTENT_OBSERVER);
         this.context = context;
         this.layout  = layout;
 

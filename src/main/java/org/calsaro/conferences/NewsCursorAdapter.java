@@ -35,7 +35,7 @@ public class NewsCursorAdapter extends CursorAdapter {
     }
 
     NewsCursorAdapter(Context context, Cursor c, int flags) {
-        super(context, c, flags);
+        super(context, c, CursorAdapter.FLAG_REGISTER_CONTENT_OBSERVER);
         // flags holds the row layout resource id that newView inflates.
         layout = flags;
 

@@ -36,7 +36,7 @@ public class NotesCursorAdapter extends CursorAdapter {
     public static Uri CONTENT_URI;
 
     NotesCursorAdapter(Context context, Cursor cursor, int layout) {
-        super(context, cursor, layout);
+        super(context, cursor, CursorAdapter.FLAG_REGISTER_CONTENT_OBSERVER);
         this.layout = layout;
         // CONTENT_URI is static, so every constructor call assigns it again. The value matches
         // NotesProvider.CONTENT_URI.

@@ -66,7 +66,7 @@ class ParticipantCursorAdapter extends CursorAdapter {
     }
 
     ParticipantCursorAdapter(Context context, Cursor cursor, int layout, String contentUriString) {
-        super(context, cursor, layout);
+        super(context, cursor, CursorAdapter.FLAG_REGISTER_CONTENT_OBSERVER);
         this.context = context;
         this.layout = layout;
         SPIEConferencesApp app = (SPIEConferencesApp)context.getApplicationContext();

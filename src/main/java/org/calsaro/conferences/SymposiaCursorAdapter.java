@@ -27,7 +27,7 @@ class SymposiaCursorAdapter extends CursorAdapter {
      * as the cursor.
      */
     SymposiaCursorAdapter(Context context, Cursor c, int layout, boolean[] showSectionView) {
-        super(context, c, layout);
+        super(context, c, CursorAdapter.FLAG_REGISTER_CONTENT_OBSERVER);
         this.layout = layout;
         this.showSectionView = showSectionView;
     }
