@@ -146,6 +146,9 @@ public class LocationFloorplanListActivity extends ProgramActivity {
                                         @Override
                                         public void onResponse(Call<SearchResponse> call, Response<SearchResponse> response) {
                                             SearchResponse searchResponse = response.body();
+                                            if (searchResponse == null) {
+                                                return;
+                                            }
 
                                             ArrayList<SPIEMarker> markers = new ArrayList<>();
                                             markers.add(venueMarker);
@@ -195,6 +198,9 @@ public class LocationFloorplanListActivity extends ProgramActivity {
                                         @Override
                                         public void onResponse(Call<Business> call, Response<Business> response) {
                                             Business business = response.body();
+                                            if (business == null) {
+                                                return;
+                                            }
 
                                             ArrayList<SPIEMarker> markers = new ArrayList<>();
                                             markers.add(venueMarker);
