@@ -4006,7 +4006,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 					quicknotes.add(noteCursor.getString(noteCursor.getColumnIndexOrThrow("content")));
 
 					if (!note.equals("")) {
-						ExecSQLQuery("DELETE FROM Note WHERE itemid=" +
+						ExecSQLQuery("DELETE FROM Note WHERE type=2 AND itemid=" +
 								noteCursor.getString(noteCursor.getColumnIndexOrThrow("personid")));
 						ExecSQLQuery("INSERT INTO NOTE (symposiumid,itemid,title,modified,type,content) " +
 								"VALUES ("+ note +"'"+ TextUtils.join(", ", quicknotes).replace("'", "''") +"')");
@@ -4016,7 +4016,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
 				// Runs for every row after any merged insert, removing the source note by its own
 				// itemid.
-				ExecSQLQuery("DELETE FROM Note WHERE itemid="+ noteCursor.getString(noteCursor.getColumnIndexOrThrow("itemid")));
+				ExecSQLQuery("DELETE FROM Note WHERE type=2 AND itemid="+ noteCursor.getString(noteCursor.getColumnIndexOrThrow("itemid")));
 			}
 
 			noteCursor.close();
@@ -4659,7 +4659,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      */
     public static void saveOrUpdateParticipantNote(Context context, String participantid, String content, String title)
     {
-        Cursor c = db.rawQuery("Select * FROM NOTE WHERE itemid=?", new String[]{participantid});
+        Cursor c = db.rawQuery("Select * FROM NOTE WHERE type=2 AND itemid=?", new String[]{participantid});
         if(c.moveToFirst())
         {
             String existingContent = c.getString(c.getColumnIndexOrThrow("content"));
@@ -4668,7 +4668,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 content = existingContent + ", " + content;
             }
             String updateNoteSQL = "UPDATE NOTE SET content=" + (content != null ? DatabaseUtils.sqlEscapeString(content) : "NULL")
-            + ",modified=DATETIME('now','localtime') WHERE itemid=" + DatabaseUtils.sqlEscapeString(String.valueOf(participantid));
+            + ",modified=DATETIME('now','localtime') WHERE type=2 AND itemid=" + DatabaseUtils.sqlEscapeString(String.valueOf(participantid));
             ExecSQLQuery(updateNoteSQL);
         }else{
             String insertNoteSQL = "INSERT INTO NOTE (symposiumid,itemid,title,modified,type,content) VALUES (" + symposiumId(context) + "," + DatabaseUtils.sqlEscapeString(String.valueOf(participantid)) + "," + DatabaseUtils.sqlEscapeString(String.valueOf(title)) + ",DATETIME('now','localtime'),2," + DatabaseUtils.sqlEscapeString(String.valueOf(content)) + ")";
