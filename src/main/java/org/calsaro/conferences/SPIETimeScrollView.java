@@ -45,6 +45,7 @@ public class SPIETimeScrollView extends SPIESynchronizedScrollView  {
     private int time;
     private boolean is24HourFormat;
     private final SimpleDateFormat format;
+    private Timer timer;
     static float downX;
     /**
      * downX, rect and rectf are static, so all instances share them. Every constructor replaces
@@ -127,7 +128,7 @@ public class SPIETimeScrollView extends SPIESynchronizedScrollView  {
         touchTextPaint.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.BOLD));
         touchTextPaint.setColor(Color.parseColor("#F5F5F5"));
 
-        final Timer timer = new Timer();
+        timer = new Timer();
         // The Handler is bound to the thread that builds the view, so invalidate runs there rather
         // than on the Timer thread.
         final Handler handler= new Handler();
@@ -148,6 +149,23 @@ public class SPIETimeScrollView extends SPIESynchronizedScrollView  {
         // Read once at construction, so a later change of the system setting reaches only new
         // views.
         is24HourFormat= DateFormat.is24HourFormat(context);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (timer == null) {
+            init(getContext());
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        super.onDetachedFromWindow();
     }
 
 
