@@ -93,6 +93,8 @@ public class MainProgramActivityTest {
         assertTrue(MainProgramActivity.toggleMyScheduleStatus(hub, 40001, 0));
         assertTrue(MainProgramActivity.toggleMyScheduleStatus(hub, 40002, 0));
         DatabaseHelper.ExecSQLQuery("UPDATE Event SET title='stale', locationkey='Room999' WHERE id=40001");
+        // a break of the other symposium's conference, stored when that symposium was opened
+        DatabaseHelper.ExecSQLQuery("INSERT INTO Event (id,parentid,title,type,symposiumid) VALUES (61001,11101,'Coffee Break',24,1002)");
 
         hub.onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(R.id.help));
         AppDriver.follow(1000);
@@ -107,5 +109,7 @@ public class MainProgramActivityTest {
         assertTrue(AppDriver.idleUntil(() -> AppDriver.count("SELECT COUNT(*) FROM MySchedule WHERE type=0 AND updated=1") > 0, 20000));
         assertEquals(1, AppDriver.count("SELECT COUNT(*) FROM MySchedule WHERE type=0 AND updated=1 AND itemid=40001"));
         assertEquals(1, AppDriver.count("SELECT COUNT(*) FROM MySchedule WHERE type=0 AND updated=1"));
+        // the flags are set once every file is loaded: this symposium's breaks again, and the other symposium's break stays
+        assertEquals(1, AppDriver.count("SELECT COUNT(*) FROM Event WHERE id=61001"));
     }
 }

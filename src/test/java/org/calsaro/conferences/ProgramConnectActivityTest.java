@@ -164,6 +164,13 @@ public class ProgramConnectActivityTest {
             assertEquals("93087654321", params.meetingNo);
             assertEquals("of102", params.password);
             assertEquals("Jane Doe", params.displayName);
+
+            // with no profile stored, the form opens with the name left for the user to type
+            DatabaseHelper.ExecSQLQuery("DELETE FROM UserProfile");
+            AppDriver.shown(hub).findViewById(R.id.joinOnlineBtn).performClick();
+            AppDriver.follow(1000);
+            ZoomJoinMeetingActivity again = (ZoomJoinMeetingActivity) AppDriver.screens.get(AppDriver.screens.size() - 1);
+            assertEquals("", ((EditText) again.findViewById(R.id.edit_join_name)).getText().toString());
         } finally {
             TimeZone.setDefault(deviceZone);
         }

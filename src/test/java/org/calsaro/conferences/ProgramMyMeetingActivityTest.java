@@ -121,7 +121,7 @@ public class ProgramMyMeetingActivityTest {
     }
 
     @Test
-    public void myScheduleListsSavedItemsPutsThemInTheCalendarSyncsThemAndSharesThem() {
+    public void myScheduleListsSavedItemsPutsThemInTheCalendarSyncsThemAndSharesThem() throws Exception {
         MainProgramActivity hub = signInAndOpenHub();
         // with "Save My Schedule to my calendar" on and the calendar allowed, a saved event goes to the device calendar
         android.preference.PreferenceManager.getDefaultSharedPreferences(hub).edit().putBoolean("save_event_to_calendar_checkbox", true).commit();
@@ -150,6 +150,12 @@ public class ProgramMyMeetingActivityTest {
         Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         String shared = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(shared.contains("Brightline Optics") && shared.contains("Herrera"));
+
+        // the exported calendar file (written on a thread of its own) names each event by its title
+        java.io.File ics = new java.io.File(android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_DOWNLOADS), "events.ics");
+        ((ProgramMyScheduleActivity) schedule).exportMyScheduleFiles();
+        assertTrue(AppDriver.idleUntil(() -> ics.exists() && ics.length() > 0, 5000));
+        assertTrue(org.apache.commons.io.FileUtils.readFileToString(ics, "UTF-8").contains("\nSUMMARY:Mode-locked fiber oscillators for imaging\n"));
     }
 
     @Test
@@ -227,6 +233,15 @@ public class ProgramMyMeetingActivityTest {
         assertEquals(ProgramNotesActivity.class, AppDriver.shown(hub).getClass());
         ListView after = AppDriver.shown(hub).findViewById(R.id.notesListView);
         assertTrue(AppDriver.idleUntil(() -> listCount(after) == 0, 5000));
+
+        // an exhibitor's note under the same number as the event is neither replaced nor deleted with the event's note
+        SPIENote booth = new SPIENote(hub, 1001, 40003, 1, "Booth");
+        booth.setContent("Ask for a demo");
+        booth.save();
+        note.save();
+        assertEquals(2, AppDriver.count("SELECT COUNT(*) FROM Note WHERE itemid=40003"));
+        note.delete();
+        assertEquals(1, AppDriver.count("SELECT COUNT(*) FROM Note WHERE itemid=40003 AND type=1"));
     }
 
     @Test
@@ -246,7 +261,12 @@ public class ProgramMyMeetingActivityTest {
         assertTrue(rows.toString(), rows.toString().startsWith("When you arrive\u2026||Check in at the speaker check-in desk|"));
         assertTrue(rows.toString(), rows.toString().contains("\nDuring the conference\u2026|For your session\u2026|Fiber Lasers|"));
         assertTrue(rows.toString(), rows.toString().contains("|Lead Fiber Lasers in Room 101.\n"));
+        // the symposium's own badge task, for every role, is listed too
+        assertTrue(rows.toString(), rows.toString().contains("|Pick up your badge|Registration desk in the lobby\n"));
         list.getAdapter().getView(0, null, list).findViewById(R.id.taskCompleteCheckBox).performClick();
+        assertEquals(1, AppDriver.count("SELECT COUNT(*) FROM Task WHERE completed=1 AND title='Check in at the speaker check-in desk'"));
+        // a completed task stays completed when the tasks are built again
+        SPIETaskList.addTasksForUserEvents();
         assertEquals(1, AppDriver.count("SELECT COUNT(*) FROM Task WHERE completed=1 AND title='Check in at the speaker check-in desk'"));
     }
 }
