@@ -43,7 +43,6 @@ public class SPIELinkHandler
                 return;
             }
             symposium = SPIESymposium.getInstance();
-            localContext = symposium.context;
             switch (scheme.toLowerCase())
             {
                 case "https":
