@@ -536,7 +536,8 @@ public class ProgramConnectActivity extends ProgramActivity implements SPIEMobil
                 String fileName = "";
                 String content = "";
 
-                if(currentSelectedButton == myCardButton) {
+                // The pager's page tells the card (0) from the connections (1).
+                if(tabLayout.getSelectedTabPosition() == 0) {
                     SPIEProfile profile = SPIEUser.getInstance(context).profile;
                     content = "BEGIN:VCARD\nVERSION:3.0\nPRODID:-//SPIE//SPIE Conferences//EN\n" +
                             "N:" + profile.getLastname() + ";" + profile.getName() + ";;;\n";
@@ -577,7 +578,7 @@ public class ProgramConnectActivity extends ProgramActivity implements SPIEMobil
                     fileName = profile.getFullName() + "";
                     subject = profile.getFullName() + " Contact Information";
                 }
-                if (currentSelectedButton == myConnectionsButton) {
+                if (tabLayout.getSelectedTabPosition() == 1) {
                     Cursor cursor = symposium.getConnectionsToShare();
                     content = "First Name, Last Name, Affiliation, Title, Email, Web, Phone, Address 1, Address 2, City, State, Country, Postal Code, Note\n";
                     while(cursor.moveToNext()) {
@@ -1016,7 +1017,7 @@ public class ProgramConnectActivity extends ProgramActivity implements SPIEMobil
         Timestamp ts = new Timestamp(System.currentTimeMillis());
 
         if (editName.getText().length() > 0) {
-            String[] components = editName.getText().toString().split(" ");
+            String[] components = editName.getText().toString().split(" ", 2);
             if(components.length > 0 && !components[0].equals("")) {
                 values.put("name", components[0]);
             }
