@@ -32,6 +32,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.FileProvider;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -986,7 +987,7 @@ public class ProgramMyScheduleActivity extends ProgramActivity implements Update
 					externalFile = saveContentToFile(data, filename);
 					// Only files that were saved are attached. If every section is empty, the
 					// chooser still opens with no attachments.
-					if (externalFile != null) uris.add(Uri.fromFile(externalFile));
+					if (externalFile != null) uris.add(FileProvider.getUriForFile(context, "org.calsaro.conferences.fileprovider", externalFile));
 				}
 				cursor.close();
 
@@ -1013,7 +1014,7 @@ public class ProgramMyScheduleActivity extends ProgramActivity implements Update
 					}
 					filename = "exhibitors.txt";
 					externalFile = saveContentToFile(data, filename);
-					if (externalFile != null) uris.add(Uri.fromFile(externalFile));
+					if (externalFile != null) uris.add(FileProvider.getUriForFile(context, "org.calsaro.conferences.fileprovider", externalFile));
 				}
 				cursor.close();
 
@@ -1032,7 +1033,7 @@ public class ProgramMyScheduleActivity extends ProgramActivity implements Update
 					}
 					filename = "people.txt";
 					externalFile = saveContentToFile(data, filename);
-					if (externalFile != null) uris.add(Uri.fromFile(externalFile));
+					if (externalFile != null) uris.add(FileProvider.getUriForFile(context, "org.calsaro.conferences.fileprovider", externalFile));
 				}
 				cursor.close();
 				shareIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris);

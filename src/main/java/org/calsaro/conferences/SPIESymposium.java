@@ -1076,7 +1076,8 @@ public class SPIESymposium extends SPIEEvent {
         // Mode 2 sorts by company and mode 4 by booth sequence. The default puts visited = 0
         // before visited = 1. DISTINCT keeps repeated joined rows from showing twice.
         if (symposiumMode == 2) {
-            fieldList = "SELECT DISTINCT e.ROWID AS _id,m.itemid,e.id,e.company,e.country,e.city,e.boothstring,e.visited,CASE WHEN s.exhibitorid IS NULL THEN 0 ELSE 1 END AS sponsor FROM Exhibitor e " +
+            // Mode 2 also gives the address and contacts that the My Schedule export writes.
+            fieldList = "SELECT DISTINCT e.ROWID AS _id,m.itemid,e.id,e.company,e.country,e.city,e.boothstring,e.visited,e.address1,e.address2,e.state,e.zip,e.phone,e.email AS generalemail,e.web,CASE WHEN s.exhibitorid IS NULL THEN 0 ELSE 1 END AS sponsor FROM Exhibitor e " +
                     "INNER JOIN MySchedule m ON m.itemid=e.id AND m.type=1 AND m.status=0 " +
                     "LEFT OUTER JOIN Sponsor s ON s.exhibitorid=e.id " +
                     "WHERE m.symposiumid = " + symposiumId +
