@@ -92,7 +92,7 @@ public class ProgramRatedActivity extends ProgramActivity{
     @Override
     public Loader<Cursor> onCreateLoader(int i, Bundle bundle) {
         // now create and retrieve the loader
-        ratedAdapter = new EventsCursorAdapter(this.getParent(), null, R.layout.event_detail_list_item_with_myschedule, 22, "content://org.calsaro.conferences.events.data");
+        ratedAdapter = new EventsCursorAdapter(this.getParent(), null, R.layout.event_detail_list_item_with_myschedule, currentSort, "content://org.calsaro.conferences.events.data");
         String uri = "content://org.calsaro.conferences.events.data?type=19&sortby=" + currentSort;
         listView.setAdapter(ratedAdapter);
         return new CursorLoader(this, Uri.parse(uri), null, null, null, null);

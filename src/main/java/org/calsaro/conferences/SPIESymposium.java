@@ -2190,8 +2190,8 @@ public class SPIESymposium extends SPIEEvent {
 				" WHERE s.symposiumid IN (" + symposiumIdList + ") AND (s.status&(4|8))>0" +				
 				" GROUP BY e.id" +
 				" ORDER BY e.title";
-		// For position 21 the section is 'Liked' when bit 4 of e.status is set and 'Disliked'
-		// otherwise. ORDER BY section DESC lists 'Liked' first, because 'L' sorts after 'D'.
+		// For position 21 the section is 'Liked' when bit 4 of the user's status is set and
+		// 'Disliked' otherwise. ORDER BY section DESC lists 'Liked' first, because 'L' sorts after 'D'.
 		if (position == 6)
 			sql = "SELECT DISTINCT e.ROWID AS _id,m.itemid,e.locationkey,e.id,e.code,e.title,e.note,'' AS section,e.type,e.location,e.startdatetime,e.enddatetime,e.status,e.players,e.textfld1,e.textfld2,e.memberprice,e.nonmemberprice, strftime('%Y%m%d',e.startdatetime) AS day, (strftime('%H',e.startdatetime) * 12) + (strftime('%M',e.startdatetime) / 5) AS startindex,(strftime('%H',e.enddatetime) * 12) + (strftime('%M',e.enddatetime) / 5) AS endindex " +
 				" FROM Event e " + 
@@ -2199,7 +2199,7 @@ public class SPIESymposium extends SPIEEvent {
 				" LEFT OUTER JOIN MySchedule m ON m.itemid=e.id AND m.type=0" +
 				" WHERE s.symposiumid IN (" + symposiumIdList + ") AND (s.status&(4|8))>0 GROUP BY e.id ORDER BY e.title";
 		else if (position == 21)
-			sql = "SELECT DISTINCT e.ROWID AS _id,m.itemid,e.locationkey,e.id,e.code,e.title,e.note,CASE WHEN (e.status&4"
+			sql = "SELECT DISTINCT e.ROWID AS _id,m.itemid,e.locationkey,e.id,e.code,e.title,e.note,CASE WHEN (s.status&4"
 				+ ")=4 THEN 'Liked' ELSE 'Disliked' END AS section,e.type,e.location,e.startdatetime,e.enddatetime,e.status,e.players,e.textfld1,e.textfld2,e.memberprice,e.nonmemberprice, strftime('%Y%m%d',e.startdatetime) AS day, (strftime('%H',e.startdatetime) * 12) + (strftime('%M',e.startdatetime) / 5) AS startindex,(strftime('%H',e.enddatetime) * 12) + (strftime('%M',e.enddatetime) / 5) AS endindex " +
 				" FROM Event e " + 
 				" INNER JOIN Status s ON s.itemid=e.id" +
