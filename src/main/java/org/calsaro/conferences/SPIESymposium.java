@@ -2421,6 +2421,15 @@ public class SPIESymposium extends SPIEEvent {
 			tempDate = sdf.parse(String.valueOf(day));
 		} catch (ParseException e3) {}
 		if (tempDate != null) {
+			// Rounded to whole hours as the other days are
+			startTime = (float)Math.floor(startTime/12);
+			endTime = (float)Math.ceil(endTime/12);
+			if (endTime - startTime < 2) {
+				startTime  =(startTime  > 0 ? startTime-1 : startTime);
+				endTime = (endTime > 0 ? endTime+1 : endTime);
+			}
+			endTime *= 12;
+			startTime *= 12;
 			gridData.put("day", sddf.format(tempDate) );
 			gridData.put("events", gridItems);
 			gridData.put("startTime", (int) startTime);
