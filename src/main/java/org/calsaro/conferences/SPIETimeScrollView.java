@@ -183,8 +183,9 @@ public class SPIETimeScrollView extends SPIESynchronizedScrollView  {
                 float upX=event.getX();
                 float distance=(float)Math.abs(upX-downX);
                 if (distance<10) {
-                    float width=(float)convertDPtoPixels(this.getWidth());
-                    // Adds the scroll offset so x is in content coordinates.
+                    // Adds the scroll offset so x, and the visible right end, are in content
+                    // coordinates.
+                    float width=(float)(this.getWidth()+this.getScrollX());
                     upX+=this.getScrollX();
                     if (upX>=marginSide && upX<=width-marginSide) {
                         // touchTime is the content x in dp. The 2 subtracted below cancels the
