@@ -78,9 +78,8 @@ public class TodayProvider extends ContentProvider {
 
             int type = 0;
 
-            // type is read only when sortby is also present. Otherwise it stays 0 and no cursor is
-            // built.
-            if (sortby != null && typeString != null) {
+            // A missing type stays 0, and no cursor is built.
+            if (typeString != null) {
                 type = Integer.parseInt(typeString);
             }
 
