@@ -48,8 +48,7 @@ public class SPIEChatDialog {
     }
 
     /**
-     * Replaces the row with a delete followed by an insert in one transaction. The insert omits
-     * dateupdatedmessages, so after a save that column holds the table default. Returns false,
+     * Replaces the row with a delete followed by an insert in one transaction. Returns false,
      * after logging, on any exception.
      */
     public boolean save() {
@@ -62,11 +61,12 @@ public class SPIEChatDialog {
             db.beginTransaction();
             try {
             db.execSQL(del_sql, new Object[]{dialogId});
-            String sql = "INSERT INTO QuickbloxDialog (quickbloxdialogid,name,hasunreadmessages) VALUES (?,?,?)";
+            String sql = "INSERT INTO QuickbloxDialog (quickbloxdialogid,name,hasunreadmessages,dateupdatedmessages) VALUES (?,?,?,?)";
             SQLiteStatement dialogStatement = db.compileStatement(sql);
             dialogStatement.bindString(1, this.dialogId);
             dialogStatement.bindString(2, this.name);
             dialogStatement.bindString(3, (this.hasUnreadMessages ? "1" : "0"));
+            dialogStatement.bindLong(4, this.dateUpdatedMessages);
             dialogStatement.execute();
             dialogStatement.close();
 
