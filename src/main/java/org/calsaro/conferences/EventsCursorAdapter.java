@@ -36,11 +36,11 @@ public class EventsCursorAdapter extends CursorAdapter {
     private static boolean colNamesLoaded;
 
     /**
-     * CONTENT_URI is static and every constructor overwrites it. The schedule button handlers read
-     * it when clicked, so they use the URI of the most recently created adapter, not necessarily
-     * the one that bound the row.
+     * CONTENT_URI is static and every constructor overwrites it, so it holds the URI of the most
+     * recently created adapter. The schedule buttons of this adapter's rows use contentUri.
      */
     public static Uri CONTENT_URI;
+    private Uri contentUri;
     boolean showSectionView[], showConflicts;
     int layout;
     Context context;
@@ -113,7 +113,8 @@ public class EventsCursorAdapter extends CursorAdapter {
         is24HourClock = DateFormat.is24HourFormat(context);
         showConflicts = true;
 
-        CONTENT_URI = Uri.parse(contentUri);
+        this.contentUri = Uri.parse(contentUri);
+        CONTENT_URI = this.contentUri;
 
         final SPIEUser user = SPIEUser.getInstance(this.context);
         // The list reference is taken once at construction. Affiliation is checked against it on
@@ -447,7 +448,7 @@ public class EventsCursorAdapter extends CursorAdapter {
         int eventId = cursor.getInt(eventIdCol);
         boolean hasLocale = symposium.hasLocale(cursor.getString(locationKeyCol));
         setMyScheduleButton(context, holder.myScheduleButton,
-                eventId, type, isInSchedule, day, startIndex, endIndex, hasLocale);
+                eventId, type, isInSchedule, day, startIndex, endIndex, hasLocale, contentUri);
         setRating(holder.ratingImageView, status);
 
         holder.conflictImageView.setVisibility(View.GONE);
@@ -676,7 +677,7 @@ public class EventsCursorAdapter extends CursorAdapter {
                                            final ImageButton myScheduleButton, final int eventId,
                                            final int type, final boolean isInSchedule,
                                            final int day, final int startIndex, final int endIndex,
-                                           final boolean hasLocale) {
+                                           final boolean hasLocale, final Uri contentUri) {
         // A negative event id hides the button entirely.
         if (eventId < 0) {
             myScheduleButton.setVisibility(View.GONE);
@@ -717,12 +718,12 @@ public class EventsCursorAdapter extends CursorAdapter {
                         public void onClick(View v) {
                             ImageButton myScheduleButton = (ImageButton) v;
 
-                            // Alarms are skipped when the current URI is the schedule or conflicts
+                            // Alarms are skipped when this list's URI is the schedule or conflicts
                             // provider.
                             boolean useAlarms =
-                                    !EventsCursorAdapter.CONTENT_URI.toString().equals(
+                                    !contentUri.toString().equals(
                                             "content://org.calsaro.conferences.myschedule.data") &&
-                                            !EventsCursorAdapter.CONTENT_URI.toString().equals(
+                                            !contentUri.toString().equals(
                                                     "content://org.calsaro.conferences.conflicts.data");
 
                             // Status 0 means the event is now in the schedule, so the button
@@ -748,14 +749,14 @@ public class EventsCursorAdapter extends CursorAdapter {
                             }
 
                             // Types 0, 5, 7 and 17 never update the conflict counts. The change
-                            // notification then tells observers of CONTENT_URI to reload.
+                            // notification then tells observers of contentUri to reload.
                             if (type != 0 && type != 5 && type != 7 && type != 17) {
                                 MainProgramActivity.updateConflicts(day,
                                         startIndex, endIndex, status);
                             }
 
                             // send change notification
-                            context.getApplicationContext().getContentResolver().notifyChange(EventsCursorAdapter.CONTENT_URI, null);
+                            context.getApplicationContext().getContentResolver().notifyChange(contentUri, null);
                         }
                     });
 

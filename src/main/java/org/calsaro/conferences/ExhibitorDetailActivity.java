@@ -500,7 +500,7 @@ public class ExhibitorDetailActivity extends ProgramPagingActivity implements Up
 
 				EventsCursorAdapter.setRating(ratingImageView, demo.status);
 
-				EventsCursorAdapter.setMyScheduleButton(context, myScheduleButton, demo.eventId, demo.type, demo.isInMySchedule, demo.day, demo.startIndex, demo.endIndex, false);
+				EventsCursorAdapter.setMyScheduleButton(context, myScheduleButton, demo.eventId, demo.type, demo.isInMySchedule, demo.day, demo.startIndex, demo.endIndex, false, EventsCursorAdapter.CONTENT_URI);
 
 				productDemoViews[i].setOnClickListener(new View.OnClickListener() {
 					@Override
