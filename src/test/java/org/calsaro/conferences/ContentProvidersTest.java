@@ -36,6 +36,8 @@ public class ContentProvidersTest {
         assertTrue(rows(ParticipantProvider.AUTHORITY + "?initial=D&sortby=3") > 0);
         assertEquals(1, rows(MyScheduleProvider.AUTHORITY + "?type=events&sortby=0"));
         rows(TodayProvider.AUTHORITY + "?type=2&sortby=0");
+        // sortby is optional there, as in the other providers
+        rows(TodayProvider.AUTHORITY + "?type=2");
         rows(SearchProvider.AUTHORITY + "?type=0&sortby=0&query=fiber&quick=1");
         rows(NotesProvider.AUTHORITY + "?sortby=0");
         assertTrue(rows(root + ".news.data") > 0);

@@ -9,6 +9,7 @@ import android.database.Cursor;
 import android.os.SystemClock;
 import android.view.MenuItem;
 import android.view.MotionEvent;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.SearchView;
@@ -117,6 +118,10 @@ public class EventsListActivityTest {
         choose(R.id.dayofweek, 1);
         assertEquals("TUESDAY", ((TextView) events.findViewById(R.id.dayTitle)).getText().toString());
         assertEquals("Ultrafast Sources", ((TextView) grid.getChildAt(0).findViewById(R.id.title)).getText().toString());
+        // the last day starts at 8 o'clock as the others do, so its 8:30 session sits 60dp past the 20dp margin
+        choose(R.id.dayofweek, 2);
+        assertEquals("WEDNESDAY", ((TextView) events.findViewById(R.id.dayTitle)).getText().toString());
+        assertEquals(80, ((ViewGroup.MarginLayoutParams) grid.getChildAt(0).getLayoutParams()).leftMargin);
         choose(R.id.dayofweek, 0);
 
         // a tap on the time strip at 08:30 lists what runs then
@@ -129,6 +134,18 @@ public class EventsListActivityTest {
         assertEquals(GridEventList.class, timeList.getClass());
         AppDriver.assertArrives(Arrays.asList("Fiber Lasers"), () -> titles(timeList.findViewById(R.id.eventListView)));
         timeList.finish();
+        AppDriver.follow(300);
+
+        // with the grid scrolled 200px, the strip follows; a tap 140px in is at 10:40
+        SPIESynchronizedScrollView gridScroll = events.findViewById(R.id.gridViewHorizontalScroll);
+        gridScroll.scrollTo(200, 0);
+        assertEquals(200, time.getScrollX());
+        time.layout(0, 0, 300, 50);
+        time.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 140, 10, 0));
+        time.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 140, 10, 0));
+        Activity laterList = AppDriver.follow(1000);
+        AppDriver.assertArrives(Arrays.asList("Optical Coherence Tomography"), () -> titles(laterList.findViewById(R.id.eventListView)));
+        laterList.finish();
         AppDriver.follow(300);
 
         grid.getChildAt(0).performClick();

@@ -115,8 +115,13 @@ public class MessagingServiceTest {
         messaging.messageDialogForSPIEParticipant(me.result.getId(), found);
         assertEquals(dialog.getDialogId(), found.await().getDialogId());
         Reply<ArrayList<QBChatMessage>> history = new Reply<>();
-        messaging.updateMessages(found.result, new SPIEChatDialog(app, dialog.getDialogId()), history);
+        SPIEChatDialog fetched = new SPIEChatDialog(app, dialog.getDialogId());
+        messaging.updateMessages(found.result, fetched, history);
         assertNotNull(history.await());
         assertEquals(101, AppDriver.count("SELECT COUNT(*) FROM QuickbloxMessage WHERE quickbloxdialogid=?", dialog.getDialogId()));
+        // saved, as its screen saves it on each load, the dialog keeps the date of the newest message fetched
+        assertTrue(found.result.getLastMessageDateSent() > 0);
+        fetched.save();
+        assertEquals(found.result.getLastMessageDateSent(), new SPIEChatDialog(app, dialog.getDialogId()).getDateUpdatedMessages());
     }
 }

@@ -63,7 +63,7 @@ public class ProgramConnectActivityTest {
     }
 
     @Test
-    public void connectShowsTheBadgeCardAndChatsWithAnAttendeeFoundBySearch() {
+    public void connectShowsTheBadgeCardAndChatsWithAnAttendeeFoundBySearch() throws Exception {
         MainProgramActivity hub = ProgramMyMeetingActivityTest.signInAndOpenHub();
         // Wei Li (100002), attending OF27, has signed up for chat on his own device
         QBUser wei = new QBUser();
@@ -89,6 +89,14 @@ public class ProgramConnectActivityTest {
         assertTrue(AppDriver.idleUntil(() -> qr.getDrawable() != null, 10000));
         assertEquals("OF27-100001", SPIESymposium.getInstance().getBadgeId());
         assertEquals("Jane Doe", ((TextView) connect.findViewById(R.id.mcDisplayName)).getText().toString());
+        // shared from the card, the file is her vCard
+        hub.onOptionsItemSelected(MainProgramActivity.optionsMenu.findItem(R.id.share));
+        assertTrue(org.apache.commons.io.FileUtils.readFileToString(new java.io.File(connect.getCacheDir(), "Jane Doe"), "UTF-8").startsWith("BEGIN:VCARD"));
+        // a two-word last name is saved whole
+        connect.findViewById(R.id.mcButtonEdit).performClick();
+        ((EditText) connect.findViewById(R.id.mcEditFullname)).setText("Jane van Doe");
+        connect.findViewById(R.id.mcButtonEditSave).performClick();
+        assertEquals("van Doe", SPIEUser.instance.updateProfile(connect).getLastname());
 
         // the chat page; its search finds the attendee, whose row opens a dialog
         ViewPager pages = connect.findViewById(R.id.view_pager);

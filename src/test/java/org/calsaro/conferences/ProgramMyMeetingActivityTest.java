@@ -10,6 +10,7 @@ import android.app.SearchManager;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.SearchView;
@@ -61,6 +62,11 @@ public class ProgramMyMeetingActivityTest {
         AppDriver.shown(hub).findViewById(rowId).performClick();
         AppDriver.follow(1000);
         return AppDriver.shown(hub);
+    }
+
+    private static String section(ListView list) {
+        Cursor row = (Cursor) list.getAdapter().getItem(0);
+        return row.getString(row.getColumnIndexOrThrow("section"));
     }
 
     private static int listCount(ListView list) {
@@ -153,9 +159,18 @@ public class ProgramMyMeetingActivityTest {
 
         // the exported calendar file (written on a thread of its own) names each event by its title
         java.io.File ics = new java.io.File(android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_DOWNLOADS), "events.ics");
+        // as on a device, Downloads lies in the external storage (Robolectric gives them two folders)
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageDirectory(ics.getParentFile().getParentFile().toPath());
         ((ProgramMyScheduleActivity) schedule).exportMyScheduleFiles();
         assertTrue(AppDriver.idleUntil(() -> ics.exists() && ics.length() > 0, 5000));
         assertTrue(org.apache.commons.io.FileUtils.readFileToString(ics, "UTF-8").contains("\nSUMMARY:Mode-locked fiber oscillators for imaging\n"));
+        // then the chooser opens with each file, the saved exhibitor's too, handed on as content
+        assertTrue(AppDriver.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 5000));
+        Intent files = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        java.util.ArrayList<android.net.Uri> streams = files.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
+        assertEquals(3, streams.size());
+        for (android.net.Uri stream : streams) assertEquals("content", stream.getScheme());
+        assertTrue(org.apache.commons.io.FileUtils.readFileToString(new java.io.File(ics.getParentFile(), "exhibitors.txt"), "UTF-8").contains("Brightline Optics"));
     }
 
     @Test
@@ -172,6 +187,14 @@ public class ProgramMyMeetingActivityTest {
         Activity rated = openMyMeetingRow(hub, R.id.myMeeting_RatingsButton);
         ListView ratedList = rated.findViewById(R.id.ratedListView);
         assertTrue(AppDriver.idleUntil(() -> listCount(ratedList) == 1, 5000));
+        // sorted by rating, the liked event is headed "Liked"
+        MenuItem sort = MainProgramActivity.optionsMenu.findItem(R.id.sort);
+        rated.onOptionsItemSelected(sort);
+        rated.onOptionsItemSelected(sort.getSubMenu().findItem(21));
+        assertTrue(AppDriver.idleUntil(() -> listCount(ratedList) == 1 && section(ratedList).equals("Liked"), 5000));
+        assertEquals("Liked", ((TextView) ratedList.getAdapter().getView(0, null, ratedList).findViewById(R.id.sectionTextView)).getText().toString());
+        rated.onOptionsItemSelected(sort);
+        rated.onOptionsItemSelected(sort.getSubMenu().findItem(6));
         Activity requests = openMyMeetingRow(hub, R.id.myMeeting_PaperRequestsButton);
         ListView requestList = requests.findViewById(R.id.paperRequestsListView);
         assertTrue(AppDriver.idleUntil(() -> listCount(requestList) == 1, 5000));

@@ -47,5 +47,20 @@ public class ProgramTodayActivityTest {
         AppDriver.assertArrives(Arrays.asList("High-power thulium fiber laser at 2 microns"),
                 () -> EventsListActivityTest.titles(screen.findViewById(R.id.myEventsListView)));
         assertTrue(all.toString(), !all.contains("Ultrafast Sources"));
+
+        // My Schedule's list made since, a session saved from Today's list still goes to the calendar
+        android.preference.PreferenceManager.getDefaultSharedPreferences(hub).edit().putBoolean("save_event_to_calendar_checkbox", true).commit();
+        hub.getTabHost().setCurrentTab(3);
+        AppDriver.follow(300);
+        AppDriver.shown(hub).findViewById(R.id.myMeeting_EventsButton).performClick();
+        AppDriver.follow(1000);
+        assertEquals(ProgramMyScheduleActivity.class, AppDriver.shown(hub).getClass());
+        hub.getTabHost().setCurrentTab(1);
+        AppDriver.follow(800);
+        screen.findViewById(R.id.showAllEventsButton).performClick();
+        assertTrue(AppDriver.idleUntil(() -> EventsListActivityTest.titles(allEvents).contains("Fiber Lasers"), 5000));
+        int row = EventsListActivityTest.titles(allEvents).indexOf("Fiber Lasers");
+        allEvents.getAdapter().getView(row, null, allEvents).findViewById(R.id.myScheduleImageButton).performClick();
+        assertTrue(MainProgramActivity.getEventsToSync().contains(20101));
     }
 }
