@@ -54,7 +54,7 @@ public class ProgramMyMeetingActivityTest {
     }
 
     /** Clicks a row of the My Meeting tab, back at its root, and returns the screen it opens. */
-    private static Activity openMyMeetingRow(MainProgramActivity hub, int rowId) {
+    static Activity openMyMeetingRow(MainProgramActivity hub, int rowId) {
         hub.getTabHost().setCurrentTab(3);
         AppDriver.follow(300);
         TabActivityGroup group = (TabActivityGroup) hub.getLocalActivityManager().getCurrentActivity();

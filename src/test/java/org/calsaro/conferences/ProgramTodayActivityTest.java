@@ -50,11 +50,7 @@ public class ProgramTodayActivityTest {
 
         // My Schedule's list made since, a session saved from Today's list still goes to the calendar
         android.preference.PreferenceManager.getDefaultSharedPreferences(hub).edit().putBoolean("save_event_to_calendar_checkbox", true).commit();
-        hub.getTabHost().setCurrentTab(3);
-        AppDriver.follow(300);
-        AppDriver.shown(hub).findViewById(R.id.myMeeting_EventsButton).performClick();
-        AppDriver.follow(1000);
-        assertEquals(ProgramMyScheduleActivity.class, AppDriver.shown(hub).getClass());
+        assertEquals(ProgramMyScheduleActivity.class, ProgramMyMeetingActivityTest.openMyMeetingRow(hub, R.id.myMeeting_EventsButton).getClass());
         hub.getTabHost().setCurrentTab(1);
         AppDriver.follow(800);
         screen.findViewById(R.id.showAllEventsButton).performClick();
